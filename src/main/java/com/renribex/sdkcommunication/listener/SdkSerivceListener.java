@@ -1,0 +1,8 @@
+package com.renribex.sdkcommunication.listener;
+
+public interface SdkSerivceListener {
+
+    void showCertification();
+
+    void playComplete();
+}

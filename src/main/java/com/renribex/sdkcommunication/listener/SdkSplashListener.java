@@ -1,0 +1,6 @@
+package com.renribex.sdkcommunication.listener;
+
+public interface SdkSplashListener {
+
+    void splashEnd();
+}

@@ -1,0 +1,5 @@
+package com.yd.lib.csmaster.utils;
+
+public interface PayDialogCallBack {
+    void onSure();
+}

@@ -1,0 +1,21 @@
+package com.yd.master.api;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+class CSMasterBaseSDKClosure9 implements DialogInterface.OnClickListener
+{
+    final CSMasterBaseSDK sdk;
+
+    CSMasterBaseSDKClosure9(final CSMasterBaseSDK sdk) {
+        this.sdk = sdk;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setData(Uri.fromParts("package", CSMasterBaseSDK.getApplicationContext().getPackageName(), (String)null));
+        this.sdk.mActivity.startActivity(intent);
+    }
+}

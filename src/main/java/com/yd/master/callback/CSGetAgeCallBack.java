@@ -1,0 +1,6 @@
+package com.yd.master.callback;
+
+public interface CSGetAgeCallBack
+{
+    void onResponse(final int age, final boolean result);
+}

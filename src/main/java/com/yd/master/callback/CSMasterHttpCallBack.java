@@ -1,0 +1,8 @@
+package com.yd.master.callback;
+
+public interface CSMasterHttpCallBack
+{
+    void onResponse(String response);
+    
+    void onCancel();
+}

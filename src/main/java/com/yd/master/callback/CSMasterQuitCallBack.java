@@ -1,0 +1,9 @@
+package com.yd.master.callback;
+
+/**
+ * 退出回调
+ */
+public interface CSMasterQuitCallBack {
+	void quit();
+	void cancel();
+}

@@ -1,0 +1,6 @@
+package com.yd.master.callback;
+
+public interface CSMasterUpdateCallback {
+
+	void checkFinish(boolean needUpdate);
+}

@@ -1,0 +1,10 @@
+package com.yd.master.contacts;
+
+public enum CSMasterGameAction
+{
+    ENTER_SERVER, 
+    LEVEL_UP, 
+    CREATE_ROLE, 
+    LOGIN, 
+    ROLE_LOGOUT;
+}

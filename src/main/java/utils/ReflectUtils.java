@@ -1,0 +1,31 @@
+package utils;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+
+public class ReflectUtils {
+	
+	
+	// Reads the channel name from the SDK via reflection; empty if unavailable
+	public static String getChannel()
+	{
+		String channelName = "";
+		try
+		{
+			Class<?> c = Class.forName("com.lib.csmaster.sdk.CSMasterSDK");
+			Constructor<?> con = c.getConstructor();
+			Object obj = con.newInstance();
+			
+			Method method = c.getMethod("getChannelName");
+			String name = (String) method.invoke(obj);
+			channelName = name;
+			
+		}catch(Exception e)
+		{
+			
+		}
+	    return channelName;
+		
+	}
+
+}

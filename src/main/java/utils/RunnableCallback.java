@@ -1,0 +1,6 @@
+package utils;
+
+public interface RunnableCallback {
+
+    void run();
+}
