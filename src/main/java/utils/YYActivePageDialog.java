@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.yd.master.utils.ResourceUtil;
+import com.cs.csgamesdk.util.ResourceUtil;
 import com.yd.master.widget.BaseDialog;
 
 public class YYActivePageDialog extends BaseDialog {

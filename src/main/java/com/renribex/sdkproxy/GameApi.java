@@ -19,11 +19,11 @@ import com.renribex.sdkcommunication.listener.SdkInitListener;
 import com.renribex.sdkcommunication.listener.SdkLoginListener;
 import com.renribex.sdkcommunication.listener.SdkMenuListener;
 import com.renribex.sdkcommunication.listener.SdkPayListener;
-import com.renribex.sdkproxy.config.GameConfig;
+import com.renribex.sdkcommunication.GameConfig;
 import com.renribex.sdkproxy.entity.ChanelConfig;
 import com.renribex.sdkproxy.entity.SDKRoleEntity;
 import com.renribex.sdkproxy.listener.SdkControllorListener;
-import com.renribex.sdkproxy.listener.SdkExitListener;
+import com.renribex.sdkcommunication.listener.SdkExitListener;
 import com.renribex.sdkproxy.load.ProperLoad;
 import com.renribex.sdkproxy.util.GankAppUtil;
 import com.renribex.sdkproxy.util.GsonUtil;
@@ -145,7 +145,7 @@ public class GameApi implements SdkControllorListener {
     }
 
     private void getGameUrl(String username, String token, String timestamp, final SdkLoginListener sdkLoginListener) {
-        final String url = "http://sdk.gamehost.example/c/login/" + GameConfig.CHANNEL_ID + ".php?" + GameConfig.APPID + "&username=" + username + "&token="
+        final String url = "http://sdk.gamehost.example/c/login/" + GameConfig.CHANNEL_ID + ".php?appid=" + GameConfig.APPID + "&username=" + username + "&token="
                 + token + "&timestamp=" + timestamp + "&source_type=andriod";
 
         OkHttpClient client = new OkHttpClient();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.cs.csgamesdk.entity.FloatViewItem;
 import com.cs.csgamesdk.http.CSGameSDKMasterAsyTask;
-import com.cs.csgamesdk.http.CSMasterHttpCallBack;
+import com.yd.master.callback.CSMasterHttpCallBack;
 import com.cs.csgamesdk.http.HttpUtil;
 import com.cs.csgamesdk.sdk.CSGameSDK;
 import com.cs.csgamesdk.ui.CSFloatWebview;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.cs.csgamesdk.entity.Gift;
 import com.cs.csgamesdk.http.CSGameSDKMasterAsyTask;
-import com.cs.csgamesdk.http.CSMasterHttpCallBack;
+import com.yd.master.callback.CSMasterHttpCallBack;
 import com.cs.csgamesdk.sdk.CSGameSDK;
 import com.cs.csgamesdk.util.CommonUtil;
 import com.cs.csgamesdk.util.MD5;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.cs.csgamesdk.entity.PayResponse;
 import com.cs.csgamesdk.http.CSGameSDKMasterAsyTask;
-import com.cs.csgamesdk.http.CSMasterHttpCallBack;
+import com.yd.master.callback.CSMasterHttpCallBack;
 import com.cs.csgamesdk.sdk.CSGameSDK;
 import com.cs.csgamesdk.sdk.Constant;
 import com.cs.csgamesdk.util.DevicesUtil;

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.cs.csgamesdk.sdk.Constant;
+import com.yd.master.callback.CSMasterHttpCallBack;
 import com.cs.csgamesdk.util.L;
 import com.cs.csgamesdk.util.SharedPreferenceUtil;
 

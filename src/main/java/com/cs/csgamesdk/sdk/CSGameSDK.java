@@ -17,7 +17,7 @@ import com.cs.csgamesdk.entity.RoleInfo;
 import com.cs.csgamesdk.h5pay.H5PayParams;
 import com.cs.csgamesdk.h5pay.WebViewActivity;
 import com.cs.csgamesdk.http.CSGameSDKMasterAsyTask;
-import com.cs.csgamesdk.http.CSMasterHttpCallBack;
+import com.yd.master.callback.CSMasterHttpCallBack;
 import com.cs.csgamesdk.http.HttpUtil;
 import com.cs.csgamesdk.http.YdMasterAsyTask;
 import com.cs.csgamesdk.http.response.LoginResponse;

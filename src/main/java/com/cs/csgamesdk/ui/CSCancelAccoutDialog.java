@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.cs.csgamesdk.http.CSGameSDKMasterAsyTask;
-import com.cs.csgamesdk.http.CSMasterHttpCallBack;
+import com.yd.master.callback.CSMasterHttpCallBack;
 import com.cs.csgamesdk.ui.base.BaseFloatDialog;
 import com.cs.csgamesdk.ui.view.OnSingleClickListener;
 import com.cs.csgamesdk.util.AuthCodeTimer;

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.cs.csgamesdk.http.CSGameSDKMasterAsyTask;
 import com.cs.csgamesdk.http.CSGameSDKMasterAsyTaskNoChangeDomain;
-import com.cs.csgamesdk.http.CSMasterHttpCallBack;
+import com.yd.master.callback.CSMasterHttpCallBack;
 import com.cs.csgamesdk.http.response.GetHeadPortraitResponse;
 import com.cs.csgamesdk.http.response.Response;
 import com.cs.csgamesdk.ui.base.BaseFloatDialog;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.cs.csgamesdk.http.CSGameSDKMasterAsyTask;
-import com.cs.csgamesdk.http.CSMasterHttpCallBack;
+import com.yd.master.callback.CSMasterHttpCallBack;
 import com.cs.csgamesdk.http.response.Response;
 import com.cs.csgamesdk.ui.base.BaseFloatDialog;
 import com.cs.csgamesdk.ui.view.OnSingleClickListener;

@@ -16,7 +16,7 @@ import com.cs.csgamesdk.adapter.FloatViewDialogAdapter;
 import com.cs.csgamesdk.entity.FloatItemResponse;
 import com.cs.csgamesdk.entity.FloatViewItem;
 import com.cs.csgamesdk.http.CSGameSDKMasterAsyTask;
-import com.cs.csgamesdk.http.CSMasterHttpCallBack;
+import com.yd.master.callback.CSMasterHttpCallBack;
 import com.cs.csgamesdk.http.HttpUtil;
 import com.cs.csgamesdk.sdk.CSGameSDK;
 import com.cs.csgamesdk.sdk.Constant;

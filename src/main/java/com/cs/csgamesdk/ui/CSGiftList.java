@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.cs.csgamesdk.adapter.GiftsAdapter;
 import com.cs.csgamesdk.entity.GiftResponse;
 import com.cs.csgamesdk.http.CSGameSDKMasterAsyTask;
-import com.cs.csgamesdk.http.CSMasterHttpCallBack;
+import com.yd.master.callback.CSMasterHttpCallBack;
 import com.cs.csgamesdk.sdk.CSGameSDK;
 import com.cs.csgamesdk.ui.base.BaseFloatDialog;
 import com.cs.csgamesdk.ui.view.OnSingleClickListener;

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.cs.csgamesdk.adapter.GiftReceiveRecordAdapter;
 import com.cs.csgamesdk.entity.Gift;
 import com.cs.csgamesdk.http.CSGameSDKMasterAsyTask;
-import com.cs.csgamesdk.http.CSMasterHttpCallBack;
+import com.yd.master.callback.CSMasterHttpCallBack;
 import com.cs.csgamesdk.http.response.GiftListResponse;
 import com.cs.csgamesdk.sdk.CSGameSDK;
 import com.cs.csgamesdk.ui.base.BaseFloatDialog;

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.cs.csgamesdk.adapter.CSGiftsAdapter;
 import com.cs.csgamesdk.entity.GiftsListData;
 import com.cs.csgamesdk.http.CSGameSDKMasterAsyTask;
-import com.cs.csgamesdk.http.CSMasterHttpCallBack;
+import com.yd.master.callback.CSMasterHttpCallBack;
 import com.cs.csgamesdk.sdk.CSGameSDK;
 import com.cs.csgamesdk.sdk.Constant;
 import com.cs.csgamesdk.ui.base.BaseFloatDialog;

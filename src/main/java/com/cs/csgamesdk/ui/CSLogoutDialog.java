@@ -13,7 +13,7 @@ import com.cs.csgamesdk.adapter.LogoutPageAdapter;
 import com.cs.csgamesdk.entity.LogoutPageItem;
 import com.cs.csgamesdk.entity.LogoutPageResponse;
 import com.cs.csgamesdk.http.CSGameSDKMasterAsyTask;
-import com.cs.csgamesdk.http.CSMasterHttpCallBack;
+import com.yd.master.callback.CSMasterHttpCallBack;
 import com.cs.csgamesdk.ui.base.BaseDialog;
 import com.cs.csgamesdk.ui.view.OnSingleClickListener;
 import com.cs.csgamesdk.util.ChannelUtil;

@@ -25,9 +25,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cs.csgamesdk.http.CSMasterDownCallback;
-import com.cs.csgamesdk.util.AppPreference;
-import com.cs.csgamesdk.util.DownUtils;
+import com.yd.master.callback.CSMasterDownCallback;
+import com.yd.master.utils.AppPreference;
+import com.yd.master.utils.DownUtils;
 import com.cs.csgamesdk.util.ResourceUtil;
 import com.cs.csgamesdk.util.SharedPreferenceUtil;
 import com.cs.csgamesdk.util.YdUpdateUtil;

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.cs.csgamesdk.http.CSGameSDKMasterAsyTask;
-import com.cs.csgamesdk.http.CSMasterHttpCallBack;
+import com.yd.master.callback.CSMasterHttpCallBack;
 
 import java.util.HashMap;
 import java.util.Map;

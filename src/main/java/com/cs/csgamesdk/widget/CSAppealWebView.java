@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import com.cs.csgamesdk.entity.RoleInfo;
 import com.cs.csgamesdk.http.CSGameSDKMasterAsyTask;
-import com.cs.csgamesdk.http.CSMasterHttpCallBack;
+import com.yd.master.callback.CSMasterHttpCallBack;
 import com.cs.csgamesdk.sdk.CSGameSDK;
 import com.cs.csgamesdk.ui.base.BaseActivity;
 import com.cs.csgamesdk.util.MD5;

@@ -8,7 +8,7 @@ import com.yd.master.callback.CSMasterHttpCallBack;
 import com.yd.master.http.CSMasterAsyTask;
 import com.yd.master.http.CSMasterHttp;
 import com.yd.master.utils.ConfigUtil;
-import com.yd.master.utils.DevicesUtil;
+import com.cs.csgamesdk.util.DevicesUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.yd.master.api.CSMasterBaseSDK;
 import com.yd.master.callback.CSMasterHttpCallBack;
-import com.yd.master.utils.MD5;
+import com.cs.csgamesdk.util.MD5;
 import com.yd.master.utils.SharedPreferenceUtil;
 
 import java.io.ByteArrayOutputStream;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.cs.csgamesdk.util.MD5;
 import com.yd.master.callback.CSMasterHttpCallBack;
 import com.yd.master.contacts.CSMasterGameAction;
 import com.yd.master.entity.CSMasterRoleInfo;

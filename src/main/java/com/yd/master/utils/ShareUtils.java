@@ -16,6 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import com.cs.csgamesdk.util.CheckClientUtil;
+import com.cs.csgamesdk.util.ResourceUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;

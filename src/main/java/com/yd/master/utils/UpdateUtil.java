@@ -3,6 +3,7 @@ package com.yd.master.utils;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.cs.csgamesdk.util.DevicesUtil;
 import com.yd.master.callback.CSMasterHttpCallBack;
 import com.yd.master.callback.CSMasterLoginAsyTask;
 import com.yd.master.http.CSMasterAsyTask;

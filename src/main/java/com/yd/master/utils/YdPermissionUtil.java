@@ -21,6 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cs.csgamesdk.util.CommonUtil;
+import com.cs.csgamesdk.util.ResourceUtil;
 import com.yd.master.callback.CSMasterCallBack;
 import com.yd.master.callback.CSMasterHttpCallBack;
 import com.yd.master.callback.CSMasterLoginAsyTask;

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.yd.master.utils.CommonUtil;
-import com.yd.master.utils.ResourceUtil;
+import com.cs.csgamesdk.util.CommonUtil;
+import com.cs.csgamesdk.util.ResourceUtil;
 
 /**
  * 基础的dialog

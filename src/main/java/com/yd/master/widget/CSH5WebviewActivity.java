@@ -22,9 +22,9 @@ import android.widget.TextView;
 
 import com.yd.master.http.CSMasterHttp;
 import com.yd.master.utils.CSMasterJSUtils;
-import com.yd.master.utils.CommonUtil;
+import com.cs.csgamesdk.util.CommonUtil;
 import com.yd.master.utils.ConfigUtil;
-import com.yd.master.utils.ResourceUtil;
+import com.cs.csgamesdk.util.ResourceUtil;
 import com.yd.master.utils.decrypt.MD5Util;
 
 import java.lang.reflect.Method;

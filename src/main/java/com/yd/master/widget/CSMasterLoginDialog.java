@@ -12,8 +12,8 @@ import com.yd.master.http.CSMasterHttp;
 import com.yd.master.utils.CSMasterJSUtils;
 import com.yd.master.utils.ConfigUtil;
 import com.yd.master.utils.DataUtils;
-import com.yd.master.utils.DevicesUtil;
-import com.yd.master.utils.ResourceUtil;
+import com.cs.csgamesdk.util.DevicesUtil;
+import com.cs.csgamesdk.util.ResourceUtil;
 import com.yd.master.utils.SharedPreferenceUtil;
 import com.yd.master.utils.SoftKeyBoardListener;
 

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.yd.master.utils.ConfigUtil;
-import com.yd.master.utils.ResourceUtil;
+import com.cs.csgamesdk.util.ResourceUtil;
 import com.yd.master.utils.SharedPreferenceUtil;
 
 /**

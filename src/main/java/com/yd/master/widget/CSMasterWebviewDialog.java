@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.yd.master.http.CSMasterHttp;
 import com.yd.master.utils.CSMasterJSUtils;
 import com.yd.master.utils.ConfigUtil;
-import com.yd.master.utils.ResourceUtil;
+import com.cs.csgamesdk.util.ResourceUtil;
 import com.yd.master.utils.decrypt.MD5Util;
 
 import java.util.HashMap;

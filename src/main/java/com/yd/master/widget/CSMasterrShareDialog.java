@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.yd.master.utils.ResourceUtil;
+import com.cs.csgamesdk.util.ResourceUtil;
 import com.yd.master.utils.ShareUtils;
 
 public class CSMasterrShareDialog extends BaseDialog{

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.yd.master.callback.CSMasterDownCallback;
 import com.yd.master.utils.AppPreference;
 import com.yd.master.utils.DownUtils;
-import com.yd.master.utils.ResourceUtil;
+import com.cs.csgamesdk.util.ResourceUtil;
 
 import java.io.File;
 import java.io.IOException;

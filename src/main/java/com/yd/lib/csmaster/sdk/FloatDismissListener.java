@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 import com.yd.lib.csmaster.utils.FloatView;
 
 class FloatDismissListener implements DialogInterface.OnDismissListener {
-    final YdMasterSDK$4$1 outer;
+    final YdMasterSDK outer;
 
-    FloatDismissListener(YdMasterSDK$4$1 parent) {
+    FloatDismissListener(YdMasterSDK parent) {
         this.outer = parent;
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        FloatView.getInstance(this.outer.outer.context).showFloat();
+        FloatView.getInstance(this.outer.mActivity).showFloat();
     }
 }

@@ -31,6 +31,9 @@ import com.cs.csgamesdk.util.KSDataUtils;
 import com.cs.csgamesdk.widget.FloatMenuManager;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.managers.setting.GlobalSetting;
+import com.yd.lib.csmaster.utils.FloatView;
+import com.yd.lib.csmaster.utils.SharedPreferencesUtil;
+import com.yd.lib.csmaster.utils.TestDialog;
 import com.yd.master.api.CSMasterBaseSDK;
 import com.yd.master.callback.CSGetAgeCallBack;
 import com.yd.master.callback.CSMasterCallBack;
@@ -254,7 +257,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
     private String TAG_AD = "YD_YLHAD";
     private static final String TAG_AD2 = "yd_csj_ad";
 
-    private CSMasterCallBack<CSMasterGotUserInfo> switchCallBack;
+    public CSMasterCallBack<CSMasterGotUserInfo> switchCallBack;
 
     @Override
     public void setFloatViewSwitchAccountListener(Context context, CSMasterCallBack<CSMasterGotUserInfo> callBack) {
@@ -297,6 +300,8 @@ public class YdMasterSDK extends CSMasterBaseSDK {
                             }
                         }
 
+                        // 点击测试悬浮窗弹出测试菜单，菜单关闭后悬浮窗重新显示
+                        FloatView.getInstance(context).setOnFloatClickListener(v -> TestDialog.createDialog(context, csMasterGotUserInfo).setOnDismissListener2(new FloatDismissListener(YdMasterSDK.this)).show());
                         callBack.onSuccess(csMasterGotUserInfo);
                     }
 
@@ -574,6 +579,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
     @Override
     public void submitUserInfo(Context context, CSMasterGameAction action, final CSMasterPlatformSubUserInfo userInfo) {
         super.submitUserInfo(context, action, userInfo);
+        SharedPreferencesUtil.saveDate(context, "submitUserInfo", ++YdMasterApplication.count, action, userInfo);
         Log.e("tag", "username:" + userName + ",zoneId:" + userInfo.getZoneId() + ",vip:" + userInfo.getVipLevel());
         RoleInfo roleInfo = new RoleInfo();
         roleInfo.setRoleId(userInfo.getRoleId());

@@ -61,7 +61,7 @@ public class TestDialog extends AlertDialog {
                 textView.setTextSize(11f);
                 StringBuilder value = new StringBuilder();
                 for (int i = 0; i < YdMasterApplication.count; i++) {
-                    CSMasterSaveData data = SharedPreferencesUtil.getSaveData(context, "submitUserInfo" + YdMasterApplication.count);
+                    CSMasterSaveData data = SharedPreferencesUtil.getSaveData(context, "submitUserInfo" + (i + 1));
                     value.append("GameId: " + ConfigUtil.getAppgameAppId(context)).append("\n");
                     value.append("接口:" + data.getMethod()).append("\n");
                     value.append("调用次数:" + "第" + (i + 1) + "次").append("\n");
@@ -121,8 +121,8 @@ public class TestDialog extends AlertDialog {
             @Override
             public void onClick(View v) {
                 TestDialog.this.dismiss();
-                if (YdMasterSDK.getInstance().switchCallback != null) {
-                    YdMasterSDK.getInstance().setFloatViewSwitchAccountListener(context, YdMasterSDK.getInstance().switchCallback);
+                if (YdMasterSDK.getInstance().switchCallBack != null) {
+                    YdMasterSDK.getInstance().setFloatViewSwitchAccountListener(context, YdMasterSDK.getInstance().switchCallBack);
                 } else {
                     Toast.makeText(context, "请调用setFloatViewSwitchAccountListener接口", Toast.LENGTH_LONG).show();
                 }

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import com.yd.master.entity.user.CSMasterPlatformSubUserInfo;
 import com.yd.master.utils.ConfigUtil;
-import com.yd.master.utils.DevicesUtil;
-import com.yd.master.utils.MD5;
+import com.cs.csgamesdk.util.DevicesUtil;
+import com.cs.csgamesdk.util.MD5;
 import com.yd.master.utils.OaIdUtils;
 import com.yd.master.utils.SharedPreferenceUtil;
 

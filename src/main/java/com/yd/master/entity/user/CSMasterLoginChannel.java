@@ -3,7 +3,7 @@ package com.yd.master.entity.user;
 import android.content.Context;
 
 import com.yd.master.utils.ConfigUtil;
-import com.yd.master.utils.DevicesUtil;
+import com.cs.csgamesdk.util.DevicesUtil;
 import com.yd.master.utils.LogUtil;
 import com.yd.master.utils.OaIdUtils;
 

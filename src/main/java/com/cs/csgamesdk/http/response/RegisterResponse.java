@@ -1,0 +1,7 @@
+package com.cs.csgamesdk.http.response;
+
+/**
+ * 注册返回
+ */
+public class RegisterResponse extends Response {
+}

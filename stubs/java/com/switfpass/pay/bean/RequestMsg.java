@@ -1,0 +1,26 @@
+// Stand-in for com.switfpass.pay.bean.RequestMsg (SwiftPass pay SDK): a pay request.
+package com.switfpass.pay.bean;
+
+public class RequestMsg {
+
+    private double money;
+    private String tokenId;
+    private String outTradeNo;
+    private String tradeType;
+
+    public void setMoney(double money) {
+        this.money = money;
+    }
+
+    public void setTokenId(String tokenId) {
+        this.tokenId = tokenId;
+    }
+
+    public void setOutTradeNo(String outTradeNo) {
+        this.outTradeNo = outTradeNo;
+    }
+
+    public void setTradeType(String tradeType) {
+        this.tradeType = tradeType;
+    }
+}
