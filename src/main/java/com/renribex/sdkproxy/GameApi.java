@@ -145,7 +145,7 @@ public class GameApi implements SdkControllorListener {
     }
 
     private void getGameUrl(String username, String token, String timestamp, final SdkLoginListener sdkLoginListener) {
-        final String url = "http://sdk.gamehost.example/c/login/" + GameConfig.CHANNEL_ID + ".php?appid=" + GameConfig.APPID + "&username=" + username + "&token="
+        final String url = "http://sdk.gamehost.example/c/login/" + GameConfig.CHANNEL_ID + ".php?" + GameConfig.APPID + "&username=" + username + "&token="
                 + token + "&timestamp=" + timestamp + "&source_type=andriod";
 
         OkHttpClient client = new OkHttpClient();
