@@ -30,6 +30,8 @@ import java.security.KeyFactory;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.PrivateKey;
+import java.security.Provider;
+import java.security.Security;
 import java.security.SecureRandom;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.text.SimpleDateFormat;
@@ -101,8 +103,8 @@ public final class StandInServer {
         API.put("/h5/users/users_do.php", users);
         API.put("/users/users_do.php", users);
         API.put("/h5/api/wap/users_do.php", users);
-        API.put("/h5/api/get_user_info.php", StandInServer::userInfo);
-        API.put("/h5/api/login_check.php", r -> o("LOGIN_ACCOUNT", nz(tok().get(r.p("session_id")))));
+        API.put("/api/get_user_info.php", StandInServer::userInfo);
+        API.put("/api/login_check.php", r -> o("LOGIN_ACCOUNT", nz(tok().get(r.p("session_id")))));
         API.put("/h5/api/wap/dialog_switch.php", r -> o("status", "0",
                 "data", o("switch", realName(user(r.p("username"))) ? "0" : "1", "forceOpen", 0)));
         API.put("/h5/api.php?nppa/antiaddict/check", StandInServer::realNameCheck);
@@ -149,6 +151,8 @@ public final class StandInServer {
         API.put("/h5/api.php?channelBlend/index/login", combineLogin);
         API.put("/h5/api/combine_sdk/pay.php", combinePay);
         API.put("/h5/api.php?channelBlend/index/preOrder", combinePay);
+        API.put("/h5/api.php?Sdk/Order/sdkReportOrders", StandInServer::paidOrders);
+        API.put("/h5/api.php?redBag/user/create", r -> who(r) == null ? o("status", 1, "msg", "请先登录") : o("status", 0, "msg", "ok"));
         API.put("/h5/api.php?RewardAd/Index/order", StandInServer::adOrder);
         API.put("/h5/api.php?RewardAd/Index/sdkNotify", StandInServer::adNotify);
         API.put("/h5/api.php?game/reportRole/push", StandInServer::reportRole);
@@ -167,8 +171,6 @@ public final class StandInServer {
     /** Starts the server once per JVM (later calls, from any class loader, do nothing). */
     public static synchronized void start() throws Exception {
         if (DB.containsKey("servers")) return;
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         char[] pw = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
         KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
         try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore", "target/stand-in.jks"))) {
@@ -178,11 +180,24 @@ public final class StandInServer {
         kmf.init(ks, pw);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
+        // Robolectric puts Conscrypt first among the providers; the JDK's TLS classes fail to initialise over its EC
+        // parameters, so they are initialised here with Conscrypt set aside for a moment.
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        if (conscrypt != null) Security.removeProvider("Conscrypt");
+        try {
+            tls.createSSLEngine();
+        } finally {
+            if (conscrypt != null) Security.insertProviderAt(conscrypt, 1);
+        }
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         for (HttpServer s : new HttpServer[]{http, https}) {
             String scheme = s == http ? "http" : "https";
             s.createContext("/", x -> serve(x, scheme));
-            s.setExecutor(Executors.newCachedThreadPool(t -> { Thread th = new Thread(t, "stand-in"); th.setDaemon(true); return th; }));
+            s.setExecutor(Executors.newCachedThreadPool(t -> { Thread th = new Thread(t, "stand-in"); th.setDaemon(true);
+                th.setUncaughtExceptionHandler((th2, e) -> e.printStackTrace());
+                return th; }));
             s.start();
         }
         DB.put("servers", new HttpServer[]{http, https});
@@ -285,6 +300,8 @@ public final class StandInServer {
             f.setAccessible(true);
             ((Map<String, List<String>>) f.get(h)).put("Set-Cookie", Collections.singletonList(v));
         } catch (Exception e) {
+            if (DB.putIfAbsent("warned", "1") == null) System.err.println("stand-in: cookies need " + e + " fixed by"
+                    + " --add-opens jdk.httpserver/com.sun.net.httpserver=ALL-UNNAMED");
             h.add("Set-Cookie", v);
         }
     }
@@ -472,6 +489,14 @@ public final class StandInServer {
                 if (!r.p("file").matches("[123]\\.png")) return o("status", "1", "msg", "头像不存在");
                 u.put("photo", IMG + r.p("file"));
                 return o("status", "0", "msg", "修改成功");
+            case "cancel_account": // the code sent to the bound phone and the real-name record must match
+                if (u == null) return o("status", 1, "msg", "请先登录");
+                if (!code(u.get("phone"), r.p("captcha"))) return o("status", 1, "msg", "验证码错误");
+                if (!realName(u) || !u.get("id_card").equalsIgnoreCase(r.p("id_card")) || !u.get("realname").equals(r.p("realname")))
+                    return o("status", 1, "msg", "实名信息不一致");
+                tm("user").remove(u.get("username"));
+                tok().values().removeIf(u.get("username")::equals);
+                return o("status", 0, "msg", "账号已注销");
             default:
                 return o("status", "0", "msg", "参数错误");
         }
@@ -602,7 +627,7 @@ public final class StandInServer {
             return o("status", "1", "msg", "登录校验失败");
         int a = age(user(name));
         return o("status", "0", "msg", "登录成功", "username", name, "token", issue(name), "timestamp", String.valueOf(now()),
-                "extra", "", "age", a, "is_adult", a >= 18 ? 1 : 0);
+                "extra", "", "jwt_token", issue(name), "age", a, "is_adult", a >= 18 ? 1 : 0);
     }
 
     private static Object combinePay(Req r) {
@@ -623,7 +648,7 @@ public final class StandInServer {
 
     private static Object h5Pay(Req r) {
         if (user(r.p("username")) == null) return o("status", 1, "msg", "用户不存在");
-        Map<String, String> o = order("h5", r.p("username"), r.p("amount"));
+        Map<String, String> o = put(order("h5", r.p("username"), r.p("amount")), "product", r.p("product"));
         String id = o.get("order_id"), amount = o.get("amount");
         if ("67".equals(r.p("pid")))
             return o("status", 0, "order_id", id, "query", "partner=\"stand-in\"&out_trade_no=\"" + id + "\"&total_fee=\"" + amount + "\"");
@@ -631,6 +656,16 @@ public final class StandInServer {
                 "mch_id", "stand-in", "nonce_str", rnd(16), "notify_url", "https://pay-api.example/h5/notify.php",
                 "out_trade_no", id, "service", "pay.weixin.wappay", "total_fee", String.valueOf((int) (num(amount) * 100)),
                 "version", "2.0", "sign", md5(id + amount).toUpperCase(), "key", "", "amount", amount, "discount_amount", "0");
+    }
+
+    /** The user's paid orders not yet reported by the SDK (each is reported once). */
+    private static Object paidOrders(Req r) {
+        Map<String, String> u = who(r);
+        List<Object> l = new ArrayList<>();
+        if (u != null) for (Map<String, String> o : orders().values())
+            if (u.get("username").equals(o.get("username")) && "1".equals(o.get("paid")) && o.putIfAbsent("reported", "1") == null)
+                l.add(o("order_id", o.get("order_id"), "amount", o.get("amount"), "product_name", o.get("product"), "pay_way", o.get("kind")));
+        return o("status", 1, "data", l);
     }
 
     /** Reward-ad "order" (RSA-encrypted JSON from CSRsaTool); sdkNotify reports the ad watched. */
@@ -738,6 +773,7 @@ public final class StandInServer {
         o.put("amount", nz(amount));
         o.put("paid", "0");
         o.put("token", rnd(16));
+        o.put("product", "");
         orders().put(id, o);
         return o;
     }

@@ -25,8 +25,8 @@ public class NetWorkUtil {
      * 上报用的网络类型：wifi / mobile，无网络时为 none
      */
     public static String getNetworkType(Context context) {
-        NetworkInfo info = getActiveNetworkInfo(context);
-        return info != null && info.isConnected() ? info.getTypeName().toLowerCase() : "none";
+        int type = getConnectedType(context);
+        return type == -1 ? "none" : type == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
 
     private static NetworkInfo getActiveNetworkInfo(Context context) {
