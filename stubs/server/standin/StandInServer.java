@@ -229,6 +229,9 @@ public final class StandInServer {
     /** Platform settings: apkVersion, gameVersion, apkUrl, upgradeMode, message (update), filter.&lt;postfix&gt; (CMS records). */
     public static void conf(String key, String value) { t("conf").put(key, value); }
 
+    /** The parameters of the last request served on this path (key as in requests()). */
+    public static Map<String, String> params(String key) { return tm("params").get(key); }
+
     /** "scheme host METHOD path" of every request served. */
     @SuppressWarnings("unchecked")
     public static List<String> requests() {
@@ -271,6 +274,7 @@ public final class StandInServer {
             String key = r.path.startsWith("/c/login/") ? "/c/login/" : r.path.startsWith("/receive/") ? "/receive/"
                     : r.path.endsWith("api.php") ? r.path + "?" + r.p("m") + "/" + r.p("c") + "/" + r.p("a") : r.path;
             requests().add(scheme + " " + r.host + " " + r.method + " " + key + (relayed ? " (relay)" : ""));
+            tm("params").put(key, new HashMap<>(r.p));
             Api api = API.get(key);
             Object out = api != null && !("GET".equals(r.method) && key.equals("/h5/pay.php")) ? api.call(r)
                     : r.path.matches(".*\\.(png|jpg|gif)$") ? PNG
@@ -520,7 +524,7 @@ public final class StandInServer {
         return o("status", 1, "msg", "认证通过", "age", a, "pi", pi(r.p("id_card")));
     }
 
-    /** Paying needs a real-name record; minors are held to the national limits per order. */
+    /** Paying needs a real-name record; minors are held to the national limits per order (CSPayRealNameTips colours chars 21-25 and 33-37: the amounts). */
     private static Object payLimit(Req r) {
         Map<String, String> u = who(r);
         if (u == null) return o("status", 0, "msg", "登录已失效，请重新登录");
@@ -528,8 +532,8 @@ public final class StandInServer {
         int a = age(u);
         double m = num(r.p("order_money"));
         if (a < 8) return o("status", -1, "msg", "根据国家规定，未满8周岁的用户不能充值");
-        if (a < 16 && m > 50) return o("status", -1, "msg", "根据国家规定，未满16周岁的用户单次充值不得超过50元");
-        if (a < 18 && m > 100) return o("status", -1, "msg", "根据国家规定，未满18周岁的用户单次充值不得超过100元");
+        if (a < 16 && m > 50) return o("status", -1, "msg", "您未满16周岁，根据国家规定单次充值不超过 50元，每月累计不超过200元");
+        if (a < 18 && m > 100) return o("status", -1, "msg", "您未满18周岁，根据国家规定单次充值不超过100元，每月累计不超过400元");
         return o("status", 1, "msg", "ok");
     }
 
@@ -561,7 +565,9 @@ public final class StandInServer {
         if (cat.isEmpty()) return o("status", "1", "msg", "礼包不存在");
         if (cat.equals("phone") && u.get("phone").isEmpty()) return o("status", "2", "msg", "请先绑定手机");
         if (cat.equals("realname") && !realName(u)) return o("status", "3", "msg", "请先完成实名认证");
-        String no = t("gift").computeIfAbsent(u.get("username") + "#" + id, k -> "9377" + rnd(12).toUpperCase());
+        if (t("gift").containsKey(u.get("username") + "#" + id)) return o("status", "4", "msg", "您已领取过该礼包");
+        String no = "9377" + rnd(12).toUpperCase();
+        t("gift").put(u.get("username") + "#" + id, no);
         return o("status", "0", "msg", "领取成功", "data", o("serialNo", no));
     }
 
@@ -582,13 +588,24 @@ public final class StandInServer {
                 o("id", GIFTS[2][0], "name", GIFTS[2][1], "content", GIFTS[2][3], "status", got ? "1" : "0")));
     }
 
+    /** The menu; a gift item not yet taken by this user is new (its badge), and so is the menu (the red dot). */
     private static Object menu(Req r) {
-        return o("status", "1", "globalIsNew", 0, "data", Arrays.asList(
+        Map<String, String> u = user(r.p("username"));
+        List<Map<String, Object>> l = Arrays.asList(
                 item("绑定手机", "绑定手机领取礼包", "phoneGift", "nativeFun", "", GIFTS[0][0], "", "1"),
                 item("实名认证", "实名认证领取礼包", "realnameGift", "nativeFun", "", GIFTS[1][0], "", "1"),
                 item("礼包中心", "游戏礼包", "othersGift", "nativeFun", "", "", "100", "1"),
                 item("VIP客服", "专属客服", "vipService", "webviewFun", "http://vip.sdk-host.example/h5/vip_kefu_message.php", "", "", "2"),
-                item("活动", "最新活动", "activity", "webviewFun", "http://www.h5portal.example/h5/activity.php", "", "", "2")));
+                item("活动", "最新活动", "activity", "webviewFun", "http://www.h5portal.example/h5/activity.php", "", "", "2"),
+                item("认证礼包", "绑定手机、实名认证领礼包", "authGift", "nativeFun", "", "", "", "2"),
+                item("红包", "邀请好友领红包", "redbag", "webviewFun", "http://www.h5portal.example/h5/redbag.php", "", "", "2"));
+        int news = 0;
+        for (Map<String, Object> i : l)
+            if (u != null && !"".equals(i.get("funParams")) && !t("gift").containsKey(u.get("username") + "#" + i.get("funParams"))) {
+                i.put("isNew", "1");
+                news = 1;
+            }
+        return o("status", "1", "globalIsNew", news, "data", l);
     }
 
     private static Map<String, Object> item(String name, String desc, String type, String fun, String url, String params, String gp, String pos) {

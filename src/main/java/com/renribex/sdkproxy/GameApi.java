@@ -123,7 +123,7 @@ public class GameApi implements SdkControllorListener {
             public void onFailed(CSMasterErrorInfo bundle) {
                 int errorCode = bundle.getErrorCode();
                 if (errorCode == -1000103) {
-                    GameApi.this.masterSDK.submitUserInfo(mActivity, CSMasterGameAction.ROLE_LOGOUT, mRoleInfo.build());
+                    if (mRoleInfo != null) GameApi.this.masterSDK.submitUserInfo(mActivity, CSMasterGameAction.ROLE_LOGOUT, mRoleInfo.build());
                     sdkMenuListener.logout();
                 }
             }
@@ -439,6 +439,7 @@ public class GameApi implements SdkControllorListener {
                     @Override
                     public void onFailed(CSMasterErrorInfo bundle) {
                         Toast.makeText(activity, "支付失败:" + bundle.getErrorMsg(), Toast.LENGTH_LONG).show();
+                        mSdkPayListener.payError(bundle.getErrorCode(), bundle.getErrorMsg());
                     }
                 });
             }
@@ -549,7 +550,7 @@ public class GameApi implements SdkControllorListener {
         YdMasterSDK.getInstance().logout(activity, new CSMasterCallBack<String>() {
             @Override
             public void onSuccess(String bundle) {
-                GameApi.this.masterSDK.submitUserInfo(mActivity, CSMasterGameAction.ROLE_LOGOUT, mRoleInfo.build());
+                if (mRoleInfo != null) GameApi.this.masterSDK.submitUserInfo(mActivity, CSMasterGameAction.ROLE_LOGOUT, mRoleInfo.build());
                 sdkMenuListener.logout();
             }
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
 
+import com.cs.csgamesdk.widget.FloatMenuManager;
 import com.renribex.sdkcommunication.entity.SdkConfig;
 import com.renribex.sdkcommunication.listener.SdkExitListener;
 import com.renribex.sdkcommunication.listener.SdkInitListener;
@@ -61,10 +62,13 @@ public class GankSdk {
 
     public void sideShow(Activity activity, SdkMenuListener sdkMenuListener) {
         GameApi.getInstance().sideShow(activity, sdkMenuListener);
+        FloatView.getInstance(activity).showFloat();
+        FloatMenuManager.getInstance().showFloatMenu(activity);
     }
 
     public void hideSideShow() {
         FloatView.getInstance(mActivity).hideFloat();
+        FloatMenuManager.getInstance().hideFloatMenu();
     }
 
     public void sdkGameLoginDialog(Context context, SdkLoginListener sdkLoginListener, Activity activity, int type) {

@@ -210,7 +210,7 @@ public class CSPay {
 						Log.e("tag", "支付宝支付成功：" + money);
 
 						PayResponse data = new PayResponse();
-						data.setOrderId(order_id);
+						data.setOrderId(orderId);
 
 						CSGameSDK.paycallback.onSuccess(1, data);
 

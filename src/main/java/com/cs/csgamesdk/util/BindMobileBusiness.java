@@ -8,6 +8,7 @@ import com.cs.csgamesdk.http.response.Response;
 import com.cs.csgamesdk.sdk.CSGameSDK;
 import com.cs.csgamesdk.ui.CSBindMobile;
 import com.cs.csgamesdk.ui.CSBindMobileSuccess;
+import com.cs.csgamesdk.ui.CSChangePassword;
 import com.cs.csgamesdk.ui.CSGetGiftSuccess;
 import com.cs.csgamesdk.ui.CSGiftFail;
 import com.yd.master.callback.CSMasterHttpCallBack;
@@ -44,6 +45,8 @@ public class BindMobileBusiness {
                 SharedPreferenceUtil.savePreference(context, "cs_phone", mobile);
                 if ("mobileGift".equals(flag)) {
                     getGift(context, giftId);
+                } else if ("changePassword".equals(flag)) {
+                    new CSChangePassword(context, "fromBindMobile").show();
                 } else {
                     new CSBindMobileSuccess(context).show();
                 }

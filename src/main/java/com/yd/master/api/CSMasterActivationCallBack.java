@@ -7,9 +7,9 @@ import com.yd.master.entity.CSMasterActivationInfo;
 import com.yd.master.entity.CSMasterErrorInfo;
 import com.yd.master.utils.AppPreference;
 
-class CSMasterActivationCallBack implements CSMasterCallBack<CSMasterActivationInfo> {
+public class CSMasterActivationCallBack implements CSMasterCallBack<CSMasterActivationInfo> {
 
-     CSMasterActivationCallBack(CSMasterBaseSDK baseSDK) {
+     public CSMasterActivationCallBack(CSMasterBaseSDK baseSDK) {
         this.baseSDK = baseSDK;
     }
 

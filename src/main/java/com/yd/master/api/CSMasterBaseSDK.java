@@ -2,8 +2,10 @@ package com.yd.master.api;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -619,6 +621,10 @@ public abstract class CSMasterBaseSDK implements CSMasterApi.CSMasterPlatformAPI
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         YdPermissionUtil.onRequestPermissionsResult(mActivity, requestCode, permissions, grantResults, getChannelName());
+        // 拒绝且不再询问时，引导玩家去设置中开启
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED && !mActivity.shouldShowRequestPermissionRationale(permissions[0])) {
+            new AlertDialog.Builder(mActivity).setMessage("权限已被拒绝，请到设置中开启").setPositiveButton("去设置", new CSMasterBaseSDKClosure9(this)).setNegativeButton("取消", null).show();
+        }
     }
 
 

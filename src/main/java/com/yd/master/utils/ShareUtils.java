@@ -66,6 +66,10 @@ public class ShareUtils {
     }
     public static void initUI(Context context) {
         View cstool = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "com_cs_share"), null, false);
+        wx = (ImageView) cstool.findViewById(ResourceUtil.getId(context, "img_wx"));
+        qq = (ImageView) cstool.findViewById(ResourceUtil.getId(context, "img_qq"));
+        pyq = (ImageView) cstool.findViewById(ResourceUtil.getId(context, "img_pyq"));
+        weibo = (ImageView) cstool.findViewById(ResourceUtil.getId(context, "img_weibo"));
         PopupWindow mPopWindow = new PopupWindow(cstool,
                 LinearLayout.LayoutParams.MATCH_PARENT,500,true);
         mPopWindow.setBackgroundDrawable(new ColorDrawable(0));

@@ -17,6 +17,7 @@ public class YdMasterApplication extends CSApplication {
     private String TAGAA = "YD_YLHAD";
     private CSMasterSDKConfigInfo configInfo;
     public static int count;//submitUserInfo 调用次数（测试记录）
+    public static int payCount;//doPayBySDK 调用次数（测试记录）
 
     @Override
     public void onCreate() {

@@ -32,6 +32,7 @@ import com.cs.csgamesdk.widget.FloatMenuManager;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.yd.lib.csmaster.utils.FloatView;
+import com.yd.lib.csmaster.utils.SavePayDataUtil;
 import com.yd.lib.csmaster.utils.SharedPreferencesUtil;
 import com.yd.lib.csmaster.utils.TestDialog;
 import com.yd.master.api.CSMasterBaseSDK;
@@ -323,6 +324,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
     @Override
     public void doPayBySDK(final Context context, final CSMasterCpPayInfo masterCpPayInfo, final CSMasterCallBack<Bundle> masterPayCallBack) {
         super.doPayBySDK(context, masterCpPayInfo, masterPayCallBack);
+        SavePayDataUtil.savePayDate(context, "doPayBySDK", ++YdMasterApplication.payCount, masterCpPayInfo);
         if (setTtimeOut(startTime, 2)) {
             boolean isWatchAd = false;
             if (!TextUtils.isEmpty(masterCpPayInfo.getTerminalId())) {

@@ -115,6 +115,20 @@ public class TestDialog extends AlertDialog {
             }
         });
 
+        TextView payRecord = createTextView();
+        payRecord.setText("支付记录");
+        payRecord.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                TestDialog.this.dismiss();
+                PayDialog.createPayDialog(context, new PayDialogCallBack() {
+                    @Override
+                    public void onSure() {
+                    }
+                }).show();
+            }
+        });
+
         TextView switchAccount = this.createTextView();
         switchAccount.setText("切换账号");
         switchAccount.setOnClickListener(new View.OnClickListener() {
@@ -158,6 +172,8 @@ public class TestDialog extends AlertDialog {
         View line2 = this.createView();
 
         container.addView(record);
+        container.addView(this.createView());
+        container.addView(payRecord);
         container.addView(line1);
         container.addView(switchAccount);
         container.addView(line2);

@@ -1,0 +1,68 @@
+package com.yd.master.utils;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cs.csgamesdk.util.ResourceUtil;
+import com.sdk.ganke.SdkTestCase;
+import com.yd.master.widget.CSMasterrShareDialog;
+import com.yd.master.widget.CSSharePopWindow;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** 分享：分享面板（文字、图片）、分享弹窗、系统分享；未装客户端时提示。 */
+public class ShareTest extends SdkTestCase {
+
+    private static PopupWindow popup() { return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(); }
+
+    private void tap(PopupWindow w, String id) { w.getContentView().findViewById(ResourceUtil.getId(activity, id)).performClick(); }
+
+    @Test
+    public void sharePanelSendsTextToTheClientOrAsksToInstallIt() {
+        ShareUtils.ydShareText(activity, "来玩9377");
+        assertTrue(popup().isShowing());
+        tap(popup(), "img_wx");
+        assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
+        Intent send = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("来玩9377", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertNull(send.getComponent());
+
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(activity.getPackageManager()).installPackage(qq);
+        ShareUtils.ydShareImage(activity, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        tap(popup(), "img_qq");
+        send = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq.activity.JumpActivity", send.getComponent().getClassName());
+        assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+    }
+
+    @Test
+    public void shareDialogAndPlatformShareAndTipWindow() {
+        CSMasterrShareDialog d = new CSMasterrShareDialog(activity);
+        d.show();
+        d.findViewById(ResourceUtil.getId(activity, "img_wx")).performClick();
+        assertEquals("测试风向功能呢", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+
+        com.cs.csgamesdk.util.ShareUtils.shareText(activity, com.cs.csgamesdk.util.ShareUtils.WEIBO, "来玩");
+        assertEquals("请安装微博客户端", ShadowToast.getTextOfLatestToast());
+        assertEquals("来玩", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+
+        CSSharePopWindow.show(activity, "分享成功");
+        assertEquals("分享成功", ((TextView) popup().getContentView().findViewById(ResourceUtil.getId(activity, "tv_tip"))).getText().toString());
+        CSSharePopWindow.dismiss();
+        assertFalse(popup().isShowing());
+    }
+}
