@@ -45,7 +45,7 @@ public class LoginJobsTest extends SdkTestCase {
 
     /** 点按（界面的防连点监听按真实时钟忽略 1 秒内的再次点击，故与上次点按至少隔 1 秒）。 */
     public static void tap(Dialog d, String id) throws InterruptedException {
-        Thread.sleep(Math.max(0, lastTap + 1000 - System.currentTimeMillis()));
+        Thread.sleep(Math.max(0, lastTap + 1100 - System.currentTimeMillis()));
         lastTap = System.currentTimeMillis();
         view(d, id).performClick();
     }
