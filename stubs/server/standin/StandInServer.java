@@ -5,7 +5,7 @@
  * 127.0.0.1:80 and, with TLS (the keystore keytool makes at build time), 127.0.0.1:443; stubs/hosts points every host
  * at it. Each path the code calls is answered in the shape its caller parses. Accounts, sessions and tokens, SMS codes,
  * bound phones, real-name records, gift codes and orders are kept in memory. No SMS is sent, no identity is checked
- * beyond the ID number's own format, and no payment is taken: an order stays unpaid until a test calls markPaid(id).
+ * beyond the ID number's own format, and no payment is taken: every order stays unpaid.
  */
 package standin;
 
@@ -67,7 +67,7 @@ public final class StandInServer {
     private static final String AUTH_KEY = "YOUR_SIGN_KEY";
     private static final String IMG = "http://bbs.avatar-sdk.example/avatar/";
     private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGPYCwAAvwC+p6qWKwAAAABJRU5ErkJggg==");
     /** id, name, category, content: the platform's gifts ("others" are handed out through the game box). */
     private static final String[][] GIFTS = {{"1", "手机绑定礼包", "phone", "绑定手机即可领取"},
             {"2", "实名认证礼包", "realname", "完成实名认证即可领取"}, {"3", "新手礼包", "others", "新手专属礼包"}};
@@ -157,8 +157,6 @@ public final class StandInServer {
         API.put("/h5/api.php?RewardAd/Index/sdkNotify", StandInServer::adNotify);
         API.put("/h5/api.php?game/reportRole/push", StandInServer::reportRole);
         API.put("/h5/pay.php", StandInServer::h5Pay);
-        API.put("/pay/gateway", r -> "<xml><status>0</status><result_code>0</result_code><token_id>" + rnd(32)
-                + "</token_id></xml>");
         API.put("/c/login/", StandInServer::gameUrl);
         API.put("/c/sign/payAdd.php", r -> r.p("txid").isEmpty() ? o("code", "1", "msg", "txid为空")
                 : o("code", "0", "msg", "ok", "order_id", put(order("cp", r.p("uid"), r.p("amount")), "txid", r.p("txid")).get("order_id")));
@@ -203,24 +201,8 @@ public final class StandInServer {
         DB.put("servers", new HttpServer[]{http, https});
     }
 
-    public static synchronized void stop() {
-        HttpServer[] s = (HttpServer[]) DB.remove("servers");
-        if (s != null) for (HttpServer x : s) x.stop(0);
-    }
-
-    /** Forgets every account, session, code, gift code, order and setting (the server keeps running). */
-    public static void reset() {
-        for (String k : new ArrayList<>(DB.keySet())) if (!k.equals("servers")) DB.remove(k);
-    }
-
     /** The last SMS code "sent" to this phone (null if none is pending). */
     public static String smsCode(String phone) { return t("sms").get(phone); }
-
-    /** A one-key-login (carrier) token for this phone, as the carrier SDK would hand the client. */
-    public static String oneKeyToken(String phone) { String k = "onekey-" + rnd(16); t("onekey").put(k, phone); return k; }
-
-    /** The test's own payment: marks the order paid. */
-    public static boolean markPaid(String orderId) { return put(order(orderId), "paid", "1") != null; }
 
     public static Map<String, String> order(String orderId) { return orderId == null ? null : orders().get(orderId); }
 
@@ -232,13 +214,18 @@ public final class StandInServer {
     /** The parameters of the last request served on this path (key as in requests()). */
     public static Map<String, String> params(String key) { return tm("params").get(key); }
 
-    /** "scheme host METHOD path" of every request served. */
-    @SuppressWarnings("unchecked")
+    /** "scheme host METHOD path" of every request served so far (a copy: the server goes on adding to its log). */
     public static List<String> requests() {
-        return (List<String>) DB.computeIfAbsent("log", k -> Collections.synchronizedList(new ArrayList<String>()));
+        List<String> log = log();
+        synchronized (log) {
+            return new ArrayList<>(log);
+        }
     }
 
-    public static void main(String[] args) throws Exception { start(); Thread.currentThread().join(); }
+    @SuppressWarnings("unchecked")
+    private static List<String> log() {
+        return (List<String>) DB.computeIfAbsent("log", k -> Collections.synchronizedList(new ArrayList<String>()));
+    }
 
     // ------------------------------------------------------------------ transport
 
@@ -273,7 +260,7 @@ public final class StandInServer {
             r.s = tm("sess").computeIfAbsent(cookie, k -> new ConcurrentHashMap<>());
             String key = r.path.startsWith("/c/login/") ? "/c/login/" : r.path.startsWith("/receive/") ? "/receive/"
                     : r.path.endsWith("api.php") ? r.path + "?" + r.p("m") + "/" + r.p("c") + "/" + r.p("a") : r.path;
-            requests().add(scheme + " " + r.host + " " + r.method + " " + key + (relayed ? " (relay)" : ""));
+            log().add(scheme + " " + r.host + " " + r.method + " " + key + (relayed ? " (relay)" : ""));
             tm("params").put(key, new HashMap<>(r.p));
             Api api = API.get(key);
             Object out = api != null && !("GET".equals(r.method) && key.equals("/h5/pay.php")) ? api.call(r)
@@ -411,19 +398,8 @@ public final class StandInServer {
         return o("status", "0", "msg", "注册成功", "username", name);
     }
 
-    private static Object oneKeyLogin(Req r) {
-        String phone = t("onekey").remove(r.p("channel_token"));
-        if (phone == null) return o("status", 0, "msg", "本机号码校验失败，请使用其他方式登录");
-        Map<String, String> u = byPhone(phone);
-        if (u == null) {
-            String pw = rnd(8);
-            newUser(phone, pw).put("phone", phone);
-            return o("status", 1, "msg", "注册成功", "data", o("register", "1", "username", phone, "password", pw));
-        }
-        Map<String, Object> d = signIn(r, u);
-        d.put("register", "0");
-        return o("status", 1, "msg", "登录成功", "data", d);
-    }
+    /** One-key (carrier) login: no carrier stands in here to vouch for a phone number, so every token is refused. */
+    private static Object oneKeyLogin(Req r) { return o("status", 0, "msg", "本机号码校验失败，请使用其他方式登录"); }
 
     private static Object getpass(Req r) {
         switch (r.p("step")) {

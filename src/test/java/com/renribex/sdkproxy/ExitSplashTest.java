@@ -50,7 +50,7 @@ public class ExitSplashTest extends SdkTestCase {
         initSdk();
         SDKGanke.getInstance().onKeyBack();
         AlertDialog d = quitDialog();
-        d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        tap(d.getButton(DialogInterface.BUTTON_NEGATIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(d.isShowing());
 
@@ -60,11 +60,11 @@ public class ExitSplashTest extends SdkTestCase {
             public void cancelExit() { got[0] = "cancel"; }
         };
         GameApi.getInstance().sdkExit(listener, activity);
-        quitDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        tap(quitDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("cancel", got[0]);
         GameApi.getInstance().sdkExit(listener, activity);
-        quitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(quitDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("exit", got[0]);
         assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));

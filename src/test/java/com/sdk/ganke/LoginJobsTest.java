@@ -41,15 +41,6 @@ public class LoginJobsTest extends SdkTestCase {
 
     public static void type(Dialog d, String id, String s) { ((TextView) view(d, id)).setText(s); }
 
-    private static long lastTap;
-
-    /** 点按（界面的防连点监听按真实时钟忽略 1 秒内的再次点击，故与上次点按至少隔 1 秒）。 */
-    public static void tap(Dialog d, String id) throws InterruptedException {
-        Thread.sleep(Math.max(0, lastTap + 1100 - System.currentTimeMillis()));
-        lastTap = System.currentTimeMillis();
-        view(d, id).performClick();
-    }
-
     public static void later(int seconds) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds)); }
 
     /** 新设备上游戏调 startLogin 弹出快速注册，玩家点“立即注册”；返回 {账号, 密码}。 */

@@ -57,7 +57,7 @@ public class RechargeAdTest extends SdkTestCase {
         settle();
         String user = name.getText().toString();
         long logins = count("/c/login/");
-        q.findViewById(ResourceUtil.getId(activity, "btn_register_register")).performClick();
+        tap(q.findViewById(ResourceUtil.getId(activity, "btn_register_register")));
         for (int i = 0; i < 100 && (count("/c/login/") == logins || shown(CSRealnameCertification.class) == null); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50);
@@ -74,7 +74,7 @@ public class RechargeAdTest extends SdkTestCase {
         CSRealnameCertification c = shown(CSRealnameCertification.class);
         ((EditText) c.findViewById(ResourceUtil.getId(activity, "et_realname_cer_name"))).setText("张三");
         ((EditText) c.findViewById(ResourceUtil.getId(activity, "et_realname_cer_identification"))).setText(idCard(age));
-        c.findViewById(ResourceUtil.getId(activity, "btn_realname_certification")).performClick();
+        tap(c.findViewById(ResourceUtil.getId(activity, "btn_realname_certification")));
         assertTrue(until(() -> "认证成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
@@ -109,10 +109,12 @@ public class RechargeAdTest extends SdkTestCase {
         return next[0];
     }
 
-    private String tip() throws Exception {
+    /** 支付限制的提示：读出文字，点它显示着的按钮关掉它。 */
+    private String tip(String button) throws Exception {
         assertTrue(until(() -> shown(CSPayRealNameTips.class) != null));
         CSPayRealNameTips t = shown(CSPayRealNameTips.class);
-        t.dismiss();
+        tap(t, button);
+        assertFalse(t.isShowing());
         return ((TextView) t.findViewById(ResourceUtil.getId(activity, "txt_pay_tip"))).getText().toString();
     }
 
@@ -121,10 +123,10 @@ public class RechargeAdTest extends SdkTestCase {
         String user = login();
         long orders = count("/c/sign/payAdd.php");
         recharge("6");
-        assertEquals("根据国家规定，充值前请先完成实名认证", tip());
+        assertEquals("根据国家规定，充值前请先完成实名认证", tip("btn_pay_tip"));
         realName(15);
         recharge("60");
-        assertEquals("您未满16周岁，根据国家规定单次充值不超过 50元，每月累计不超过200元", tip());
+        assertEquals("您未满16周岁，根据国家规定单次充值不超过 50元，每月累计不超过200元", tip("btn_pay_limit"));
         recharge("6");
         String url = payPage().getStringExtra("url");
         assertTrue(url, url.contains("/h5/pay_v3.php?") && url.contains("amount=6") && url.contains("role_id=r1") && url.contains("username=" + user));
@@ -262,7 +264,7 @@ public class RechargeAdTest extends SdkTestCase {
         assertTrue(until(() -> YdMasterApplication.payCount == before + 1));
         TestDialog menu = TestDialog.createDialog(activity, null);
         menu.show();
-        text(menu.getWindow().getDecorView(), "支付记录").performClick();
+        tap(text(menu.getWindow().getDecorView(), "支付记录"));
         assertTrue(until(() -> shown(PayDialog.class) != null));
         String record = text(shown(PayDialog.class).getWindow().getDecorView(), "调用次数").getText().toString();
         assertTrue(record, record.contains("调用次数: " + (before + 1) + "次") && record.contains("amount: 8") && record.contains("roleName: hero"));

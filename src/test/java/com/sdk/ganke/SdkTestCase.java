@@ -1,9 +1,14 @@
 package com.sdk.ganke;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.cs.csgamesdk.util.ResourceUtil;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.junit.Before;
@@ -46,6 +51,31 @@ public abstract class SdkTestCase {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** 像玩家那样点：只有显示着、有宽有高的控件才点得到。 */
+    protected static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle(); // 先让界面画出来
+        assertTrue("点不到：" + v, v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
+    }
+
+    private static long lastTap;
+
+    /** 点按（界面的防连点监听按真实时钟忽略 1 秒内的再次点击，故与上次点按至少隔 1 秒）。 */
+    public static void tap(Dialog d, String id) throws InterruptedException {
+        Thread.sleep(Math.max(0, lastTap + 1100 - System.currentTimeMillis()));
+        lastTap = System.currentTimeMillis();
+        tap(d.findViewById(ResourceUtil.getId(d.getContext(), id)));
+    }
+
+    /** 点列表（网格）里的第 position 项：先像玩家那样滚到它，它要显示着才点得到。 */
+    protected static void tapItem(AdapterView<?> list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View item = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue("点不到第 " + position + " 项", item != null && item.isShown() && item.getWidth() > 0 && item.getHeight() > 0);
+        list.performItemClick(item, position, position);
     }
 
     /** 当前显示着的某类对话框（没有则为 null）。 */

@@ -102,7 +102,7 @@ public class CSUPdateDialog extends Dialog {
         frame_show_update = (FrameLayout) findViewById(ResourceUtil.getId(mContext, "frame_show_update"));
         tvContactService = (TextView) findViewById(ResourceUtil.getId(mContext, "tv_contact_customer_service"));
         et_update_content = (EditText) findViewById(ResourceUtil.getId(mContext, "et_update_content"));
-        et_update_content.setText(updateResponse.split("，")[2]);
+        et_update_content.setText(updateResponse.split("，", 3)[2]);
         tvContactService.setText(Html.fromHtml("<u>联系客服</u>"));
         tvContactService.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,8 +1,6 @@
 package com.cs.csgamesdk.util;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.cs.csgamesdk.ui.CSRealnameCertification;
@@ -13,43 +11,22 @@ import java.util.Calendar;
 /**
  * 防沉迷：
  * 1.未实名的账号登录后需实名认证（可返回以游客身份游戏，游客时长由游戏上报）；
- * 2.未成年人仅可在周五、周六、周日20时至21时游戏，其余时间不可游戏，21时强制下线；
+ * 2.未成年人无法登录游戏（提示后退出游戏）；
  * 3.游戏上报的在线时长达到可玩时长时，游客与未成年人强制提示。
  */
 public class CSAntiAddictionUtils {
-    private static final String MINOR_TIP = "[健康系统] 根据国家政策要求，未成年人仅可在周五、周六、周日20时至21时进行游戏，"
-            + "当前不在可游戏时间。请合理安排时间，点击确定即可退出游戏。";
+    private static final String MINOR_TIP = "[健康系统] 根据国家政策要求，由于您是未成年人，将无法登录游戏。请合理安排时间，"
+            + "具体规则可详见官网公告。点击确定即可退出游戏。";
     private static final String VISITOR_TIP = "您当前为游客模式，游戏时长已达上限，完成实名验证即可游戏。";
-    private static Handler mHandler = new Handler(Looper.getMainLooper());
-    private static Runnable mOfflineRunnable;
 
     /** 登录、实名认证成功后检查 */
     public static void setGameLimited(final Context context) {
         String idCard = (String) SharedPreferenceUtil.getPreference(context, "id_card", "");
         if (TextUtils.isEmpty(idCard)) {
             new CSRealnameCertification(context, 0).show();
-            return;
-        }
-        if (getAge(context, idCard) >= 18) {
-            return;
-        }
-        Calendar now = Calendar.getInstance();
-        int day = now.get(Calendar.DAY_OF_WEEK);
-        boolean playDay = day == Calendar.FRIDAY || day == Calendar.SATURDAY || day == Calendar.SUNDAY;
-        if (!playDay || now.get(Calendar.HOUR_OF_DAY) != 20) {
+        } else if (getAge(context, idCard) < 18) {
             showLimited(context, MINOR_TIP);
-            return;
         }
-        //21时强制下线
-        long left = (60 - now.get(Calendar.MINUTE)) * 60000L - now.get(Calendar.SECOND) * 1000L;
-        mHandler.removeCallbacks(mOfflineRunnable);
-        mOfflineRunnable = new Runnable() {
-            @Override
-            public void run() {
-                showLimited(context, MINOR_TIP);
-            }
-        };
-        mHandler.postDelayed(mOfflineRunnable, left);
     }
 
     /**

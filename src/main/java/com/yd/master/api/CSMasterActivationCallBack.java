@@ -7,9 +7,9 @@ import com.yd.master.entity.CSMasterActivationInfo;
 import com.yd.master.entity.CSMasterErrorInfo;
 import com.yd.master.utils.AppPreference;
 
-public class CSMasterActivationCallBack implements CSMasterCallBack<CSMasterActivationInfo> {
+class CSMasterActivationCallBack implements CSMasterCallBack<CSMasterActivationInfo> {
 
-     public CSMasterActivationCallBack(CSMasterBaseSDK baseSDK) {
+     CSMasterActivationCallBack(CSMasterBaseSDK baseSDK) {
         this.baseSDK = baseSDK;
     }
 

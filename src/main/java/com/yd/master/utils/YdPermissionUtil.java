@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import com.cs.csgamesdk.util.CommonUtil;
 import com.cs.csgamesdk.util.ResourceUtil;
-import com.yd.master.api.CSMasterActivationCallBack;
 import com.yd.master.callback.CSMasterCallBack;
 import com.yd.master.callback.CSMasterHttpCallBack;
 import com.yd.master.callback.CSMasterLoginAsyTask;
@@ -347,7 +346,19 @@ public class YdPermissionUtil {
                 });
             }else {
                 //通用
-                CSMasterActivationTask.newInstance().doRequest(info, new CSMasterActivationCallBack(null));
+                CSMasterActivationTask.newInstance().doRequest(info, new CSMasterCallBack<CSMasterActivationInfo>() {
+
+                    @Override
+                    public void onSuccess(CSMasterActivationInfo result) {
+                        Log.e("tag", "yd激活游戏成功");
+                        AppPreference.getInstance(mContext).setNeedActivation(false);
+                    }
+
+                    @Override
+                    public void onFailed(CSMasterErrorInfo errorInfo) {
+                        Log.e("tag", "yd激活游戏失败");
+                    }
+                });
             }
         } else {
             LogUtil.e("无需激活");

@@ -146,7 +146,7 @@ public class AccountCentreTest extends LoggedInCase {
         GridView g = (GridView) view(heads, "gridview_head_portrait");
         assertTrue(until(() -> g.getAdapter() != null));
         assertEquals(3, g.getAdapter().getCount());
-        g.performItemClick(g.getAdapter().getView(1, null, g), 1, 1);
+        tapItem(g, 1);
         assertTrue(until(() -> shown(CSNewFloatDialog.class) != null));
         assertTrue(StandInServer.account(user).get("photo").endsWith("/2.png"));
         assertTrue(((String) SharedPreferenceUtil.getPreference(activity, "cs_user_icon", "")).endsWith("/2.png"));
@@ -179,7 +179,7 @@ public class AccountCentreTest extends LoggedInCase {
         closeAll();
         CSNewFloatDialog menu = openMenu();
         GridView h = (GridView) view(menu, "gridview_horizontal");
-        h.performItemClick(h.getAdapter().getView(1, null, h), 1, 1);
+        tapItem(h, 1);
         assertTrue(until(() -> shown(CSFloatRealnameCertification.class) != null));
         CSFloatRealnameCertification rn = shown(CSFloatRealnameCertification.class);
         type(rn, "et_realname_cer_name", "李四");

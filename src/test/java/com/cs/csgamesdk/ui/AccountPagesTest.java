@@ -93,7 +93,7 @@ public class AccountPagesTest extends FloatMenuTestCase {
         d.show();
         ViewPager pager = (ViewPager) view(d, "viewPager");
         assertTrue(wait(() -> pager.getChildCount() == 1));
-        pager.getChildAt(0).performClick();
+        tap(pager.getChildAt(0));
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals("http://www.h5portal.example/h5/recommend.php", open.getDataString());
         click(d, "tv_game_layout");

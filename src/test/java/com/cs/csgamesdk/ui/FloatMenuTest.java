@@ -58,7 +58,7 @@ public class FloatMenuTest extends LoggedInCase {
         assertNotNull(ball());
         drag(ball(), 10000);
         CSHideFloatViewDialog ask = shown(CSHideFloatViewDialog.class);
-        view(ask, "checkbox_hide_float_prompt").performClick(); // 不再提示
+        tap(view(ask, "checkbox_hide_float_prompt")); // 不再提示
         click(ask, "tv_confirm_hide_float_view");
         assertNull(ball());
         assertNull(shown(CSHideFloatViewDialog.class));
@@ -72,7 +72,7 @@ public class FloatMenuTest extends LoggedInCase {
     private <T extends Dialog> void opens(String grid, int position, Class<T> screen) throws Exception {
         CSNewFloatDialog menu = openMenu();
         GridView g = (GridView) view(menu, grid);
-        g.performItemClick(g.getAdapter().getView(position, null, g), position, position);
+        tapItem(g, position);
         assertTrue(screen.getSimpleName(), until(() -> shown(screen) != null));
         assertNull(shown(CSNewFloatDialog.class));
         closeAll();

@@ -66,7 +66,7 @@ public abstract class FloatMenuTestCase extends LoggedInCase {
             AdapterView<?> g = (AdapterView<?>) view(menu, grid);
             for (int i = 0; i < g.getAdapter().getCount(); i++)
                 if (name.equals(((FloatViewItem) g.getAdapter().getItem(i)).getName())) {
-                    g.performItemClick(g.getAdapter().getView(i, null, g), i, i);
+                    tapItem(g, i);
                     return;
                 }
         }

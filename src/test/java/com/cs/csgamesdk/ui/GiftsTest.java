@@ -46,7 +46,7 @@ public class GiftsTest extends FloatMenuTestCase {
         assertTrue(wait(() -> l.getAdapter() != null));
         assertEquals(1, l.getAdapter().getCount());
         assertEquals(code, ((Gift) l.getAdapter().getItem(0)).getSerialNo());
-        l.performItemClick(l.getAdapter().getView(0, null, l), 0, 0); // 点记录：复制礼包码
+        tapItem(l, 0); // 点记录：复制礼包码
         assertEquals(code, ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
         assertEquals("复制成功，请前往游戏内领取", ShadowToast.getTextOfLatestToast());
         assertFalse(rec.isShowing());
@@ -61,7 +61,7 @@ public class GiftsTest extends FloatMenuTestCase {
         ListView l = (ListView) view(gifts, "lv_float_dialog");
         assertTrue(wait(() -> l.getAdapter() != null));
         assertEquals(2, l.getAdapter().getCount());
-        l.performItemClick(l.getAdapter().getView(1, null, l), 1, 1);
+        tapItem(l, 1);
         CSGetGiftSuccess ok = await(CSGetGiftSuccess.class);
         assertEquals("实名验证成功，礼包为您奉上！", label(ok, "tv_hint"));
         assertTrue(label(ok, "cs_tv_gift_serialNo").startsWith("9377"));

@@ -64,7 +64,7 @@ public abstract class LoggedInCase extends SdkTestCase {
 
     /** 点悬浮球打开菜单，等菜单项到齐。 */
     protected CSNewFloatDialog openMenu() throws Exception {
-        ball().performClick();
+        tap(ball());
         CSNewFloatDialog menu = shown(CSNewFloatDialog.class);
         assertTrue(menu != null && until(() -> ((GridView) view(menu, "gridview_vertical")).getAdapter() != null));
         return menu;
@@ -84,7 +84,7 @@ public abstract class LoggedInCase extends SdkTestCase {
 
     protected void type(Dialog d, String id, String s) { ((EditText) view(d, id)).setText(s); }
 
-    protected void click(Dialog d, String id) throws Exception { view(d, id).performClick(); settle(); }
+    protected void click(Dialog d, String id) throws Exception { tap(view(d, id)); settle(); }
 
     /** 像玩家按返回键那样关掉当前所有对话框（悬浮菜单类界面关闭后悬浮球重新出现）。 */
     protected static void closeAll() throws Exception {

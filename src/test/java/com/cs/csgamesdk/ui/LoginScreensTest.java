@@ -3,7 +3,6 @@ package com.cs.csgamesdk.ui;
 import static com.sdk.ganke.LoginJobsTest.later;
 import static com.sdk.ganke.LoginJobsTest.quickRegister;
 import static com.sdk.ganke.LoginJobsTest.startLogin;
-import static com.sdk.ganke.LoginJobsTest.tap;
 import static com.sdk.ganke.LoginJobsTest.text;
 import static com.sdk.ganke.LoginJobsTest.type;
 import static com.sdk.ganke.LoginJobsTest.view;
@@ -111,7 +110,7 @@ public class LoginScreensTest extends SdkTestCase {
         PopupWindow pop = shadowOf(activity.getApplication()).getLatestPopupWindow();
         ListView list = pop.getContentView().findViewById(activity.getResources().getIdentifier("cs_lv_multiaccount", "id", activity.getPackageName()));
         assertEquals(2, list.getAdapter().getCount());
-        shadowOf(list).performItemClick(0);
+        tapItem(list, 0);
         assertEquals(first[0], text(login, "et_login_username"));
         assertEquals(first[1], text(login, "et_login_password"));
     }

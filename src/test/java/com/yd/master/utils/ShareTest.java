@@ -26,7 +26,7 @@ public class ShareTest extends SdkTestCase {
 
     private static PopupWindow popup() { return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(); }
 
-    private void tap(PopupWindow w, String id) { w.getContentView().findViewById(ResourceUtil.getId(activity, id)).performClick(); }
+    private void tap(PopupWindow w, String id) { tap(w.getContentView().findViewById(ResourceUtil.getId(activity, id))); }
 
     @Test
     public void sharePanelSendsTextToTheClientOrAsksToInstallIt() {
@@ -53,7 +53,7 @@ public class ShareTest extends SdkTestCase {
     public void shareDialogAndPlatformShareAndTipWindow() {
         CSMasterrShareDialog d = new CSMasterrShareDialog(activity);
         d.show();
-        d.findViewById(ResourceUtil.getId(activity, "img_wx")).performClick();
+        tap(d.findViewById(ResourceUtil.getId(activity, "img_wx")));
         assertEquals("测试风向功能呢", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
 
         com.cs.csgamesdk.util.ShareUtils.shareText(activity, com.cs.csgamesdk.util.ShareUtils.WEIBO, "来玩");

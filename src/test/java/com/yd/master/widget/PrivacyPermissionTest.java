@@ -40,19 +40,19 @@ public class PrivacyPermissionTest extends SdkTestCase {
         final int[] finished = new int[1];
         PrivacyUtils.showPrivacyDailog(activity, () -> finished[0]++);
         assertTrue(until(() -> shown(CSMasterPrivateDialog.class) != null));
-        v(shown(CSMasterPrivateDialog.class), "btn_refuse").performClick();
+        tap(v(shown(CSMasterPrivateDialog.class), "btn_refuse"));
         assertTrue(activity.isFinishing());
         assertEquals(0, finished[0]);
 
         PrivacyUtils.showPrivacyDailog(activity, () -> finished[0]++);
         assertTrue(until(() -> shown(CSMasterPrivateDialog.class) != null));
         CSMasterPrivateDialog d = shown(CSMasterPrivateDialog.class);
-        v(d, "tv_privacy_agreement").performClick();
+        tap(v(d, "tv_privacy_agreement"));
         CSMasterWebviewDialog page = shown(CSMasterWebviewDialog.class);
         assertEquals("https://www.sdk-portal.example/ysxy_self.php",
                 shadowOf((WebView) v(page, "webview")).getLastLoadedUrl());
-        v(page, "cs_close").performClick();
-        v(d, "btn_agree").performClick();
+        tap(v(page, "cs_close"));
+        tap(v(d, "btn_agree"));
         assertFalse(d.isShowing());
         assertEquals(1, finished[0]);
 
@@ -69,7 +69,7 @@ public class PrivacyPermissionTest extends SdkTestCase {
         assertArrayEquals(new String[]{PHONE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, r.requestedPermissions);
         SDKGanke.getInstance().onRequestPermissionsResult(256, r.requestedPermissions, new int[]{DENIED, DENIED});
         assertEquals(true, SharedPreferenceUtil.getPreference(activity, "yd_refuse_read_phone_permission", false));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         settle();
         Intent open;
         do open = shadowOf(activity).getNextStartedActivity(); while (open.getAction().endsWith("REQUEST_PERMISSIONS"));
@@ -115,7 +115,7 @@ public class PrivacyPermissionTest extends SdkTestCase {
         SharedPreferenceUtil.savePreference(activity, "yd_pop_permission", true);
         PrivacyUtils.showApplyPermissionDailog(activity, () -> finished[0]++);
         CSMasterPermissionInstructions d = shown(CSMasterPermissionInstructions.class);
-        v(d, "btn_agree").performClick();
+        tap(v(d, "btn_agree"));
         assertFalse(d.isShowing());
         assertEquals(2, finished[0]);
         assertEquals(CSMasterPermissionInstructions.userAgreeApplyPermission,

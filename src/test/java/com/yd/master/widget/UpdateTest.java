@@ -32,7 +32,7 @@ public class UpdateTest extends SdkTestCase {
         StandInServer.conf("apkVersion", "2");
         StandInServer.conf("gameVersion", "2");
         StandInServer.conf("upgradeMode", mode);
-        StandInServer.conf("message", "修复已知问题");
+        StandInServer.conf("message", "1.新增跨服战场，2.修复卡顿");
         StandInServer.conf("apkUrl", APK);
     }
 
@@ -42,7 +42,7 @@ public class UpdateTest extends SdkTestCase {
     /** 点下载：进度显示后下载完成，打开安装界面并关闭游戏。 */
     private void downloadAndInstall(Dialog d) throws Exception {
         assertTrue(until(() -> ((TextView) v(d, "bt_update")).getText().toString().startsWith("立即更新")));
-        v(d, "bt_update").performClick();
+        tap(v(d, "bt_update"));
         assertTrue(until(activity::isFinishing));
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -59,7 +59,7 @@ public class UpdateTest extends SdkTestCase {
         initSdk();
         CSUPdateDialog d = shown(CSUPdateDialog.class);
         assertNotNull(d);
-        assertEquals("修复已知问题", ((TextView) v(d, "et_update_content")).getText().toString());
+        assertEquals("1.新增跨服战场，2.修复卡顿", ((TextView) v(d, "et_update_content")).getText().toString());
         downloadAndInstall(d);
     }
 

@@ -72,7 +72,7 @@ public class WebPagesTest extends SdkTestCase {
         d.show();
         assertEquals(PAGE, shadowOf(web(d)).getLastLoadedUrl());
         assertEquals("隐私政策", ((TextView) d.findViewById(ResourceUtil.getId(activity, "tv_title"))).getText().toString());
-        d.findViewById(ResourceUtil.getId(activity, "cs_close")).performClick();
+        tap(d.findViewById(ResourceUtil.getId(activity, "cs_close")));
         assertFalse(d.isShowing());
     }
 

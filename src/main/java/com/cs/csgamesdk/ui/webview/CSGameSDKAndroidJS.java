@@ -6,8 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
-import com.cs.csgamesdk.util.CommonUtil;
-import com.cs.csgamesdk.util.DevicesUtil;
 import com.cs.csgamesdk.util.DialogShowUtils;
 
 /**
@@ -33,20 +31,6 @@ public class CSGameSDKAndroidJS {
             public void run() {
                 mDialog.dismiss();
                 DialogShowUtils.showFloatView(mContext);
-            }
-        });
-    }
-
-    /**
-     * 复制文字（礼包码等）
-     */
-    @JavascriptInterface
-    public void copyText(final String text) {
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                DevicesUtil.copyTextToClipboard(mContext, text);
-                CommonUtil.showMessage(mContext, "复制成功");
             }
         });
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.widget.TextView;
 
+import com.cs.csgamesdk.ui.CSRealnameCertification;
 import com.cs.csgamesdk.ui.CSTimeLimitedDialog;
 import com.cs.csgamesdk.ui.LoggedInCase;
 
@@ -37,5 +38,18 @@ public class AntiAddictionTest extends LoggedInCase {
         CSTimeLimitedDialog d = shown(CSTimeLimitedDialog.class);
         assertTrue(((TextView) view(d, "tv_content")).getText().toString().contains("游客模式"));
         assertEquals("去实名认证", ((TextView) view(d, "btn_logout")).getText().toString());
+    }
+
+    /** 未成年人的身份证实名通过后，按 CSRealnameCertification 的规则无法登录游戏。 */
+    @Test
+    public void aMinorsIdIsRefusedWithTheRule() throws Exception {
+        login();
+        CSRealnameCertification rn = shown(CSRealnameCertification.class);
+        type(rn, "et_realname_cer_name", "王五");
+        type(rn, "et_realname_cer_identification", "110105201501010017");
+        click(rn, "btn_realname_certification");
+        assertTrue(until(() -> shown(CSTimeLimitedDialog.class) != null));
+        assertTrue(((TextView) view(shown(CSTimeLimitedDialog.class), "tv_content")).getText().toString()
+                .contains("由于您是未成年人，将无法登录游戏"));
     }
 }

@@ -39,10 +39,10 @@ public class TestDialogTest extends LoggedInCase {
         assertTrue(until(() -> YdMasterApplication.count == before + 1));
 
         TextView button = ReflectionHelpers.getField(floatView, "view");
-        button.performClick();
+        tap(button);
         assertEquals(View.GONE, button.getVisibility());
         TestDialog menu = shown(TestDialog.class);
-        byText(menu.getWindow().getDecorView(), "测试记录").performClick();
+        tap(byText(menu.getWindow().getDecorView(), "测试记录"));
         settle();
         assertFalse(menu.isShowing());
         assertEquals(View.VISIBLE, button.getVisibility());
