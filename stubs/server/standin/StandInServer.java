@@ -684,15 +684,16 @@ public final class StandInServer {
         return md5(s).equalsIgnoreCase(r.p("sign")) ? o("status", 1, "msg", "上报成功") : o("status", 0, "msg", "签名错误");
     }
 
-    /** sdk.gamehost.example/c/login/CHANNEL.php?APPID&username&token&timestamp: the game's login URL, signed as AuthEntity. */
+    /** sdk.gamehost.example/c/login/CHANNEL.php?APPID&username&token&timestamp: the game's login URL, signed as AuthEntity,
+     *  as a JSON string ("http:\/\/..."), which GameApi unescapes. */
     private static Object gameUrl(Req r) {
         Map<String, String> u = user(r.p("username"));
         if (u == null || !u.get("username").equals(tok().get(r.p("token")))) return o("code", 1, "msg", "token校验失败");
         String first = r.query.split("&")[0], game = dec(first.contains("=") ? first.substring(first.indexOf('=') + 1) : first);
         String ch = r.path.substring("/c/login/".length()).replace(".php", ""), uid = u.get("uid");
         t("game").put(uid, u.get("username"));
-        return "http://www.gamehost.example/game/index.html?uid=" + uid + "&gameid=" + game + "&channel=" + ch
-                + "&sign=" + md5("channel=" + ch + "&gameid=" + game + "&uid=" + uid + "&key=" + AUTH_KEY).toUpperCase();
+        return "\"http:\\/\\/www.gamehost.example\\/game\\/index.html?uid=" + uid + "&gameid=" + game + "&channel=" + ch
+                + "&sign=" + md5("channel=" + ch + "&gameid=" + game + "&uid=" + uid + "&key=" + AUTH_KEY).toUpperCase() + "\"";
     }
 
     /** The portal's check of a game login (uid, gameid, channelId, sign). */

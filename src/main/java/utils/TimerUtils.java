@@ -15,6 +15,8 @@ public class TimerUtils {
     public static int count;
 
     public static void timerPollingRequest(final RunnableCallback callback, long time) {
+        if (task != null) task.cancel();//停掉上一次的轮询
+        if (timer == null) timer = new Timer();//取消后的定时器不能再用，重新创建
         task = new TimerTask() {
             @Override
             public void run() {
@@ -33,6 +35,7 @@ public class TimerUtils {
        if(timer != null) {
            LogUtil.i("timer cancel");
            timer.cancel();
+           timer = null;
        }
     }
 

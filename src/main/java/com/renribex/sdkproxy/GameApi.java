@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -33,6 +34,7 @@ import com.yd.lib.csmaster.utils.FloatView;
 import com.yd.master.callback.CSMasterCallBack;
 import com.yd.master.callback.CSMasterInitCallBack;
 import com.yd.master.callback.CSMasterQuitCallBack;
+import com.yd.master.contacts.CSMasterError;
 import com.yd.master.contacts.CSMasterGameAction;
 import com.yd.master.entity.CSMasterErrorInfo;
 import com.yd.master.entity.pay.CSMasterCpPayInfo;
@@ -145,8 +147,8 @@ public class GameApi implements SdkControllorListener {
     }
 
     private void getGameUrl(String username, String token, String timestamp, final SdkLoginListener sdkLoginListener) {
-        final String url = "http://sdk.gamehost.example/c/login/" + GameConfig.CHANNEL_ID + ".php?" + GameConfig.APPID + "&username=" + username + "&token="
-                + token + "&timestamp=" + timestamp + "&source_type=andriod";
+        final String url = "https://sdk.gamehost.example/c/login/" + GameConfig.CHANNEL_ID + ".php?" + GameConfig.APPID + "&username=" + Uri.encode(username) + "&token="
+                + Uri.encode(token) + "&timestamp=" + timestamp + "&source_type=andriod";
 
         OkHttpClient client = new OkHttpClient();
         final Request request = new Request.Builder()
@@ -167,7 +169,7 @@ public class GameApi implements SdkControllorListener {
                 final String loginurl = url.replace("\\/", "/");
                 final String loginUrl = loginurl.replace("\"", "");
 
-                String[] sp = url.split("\\?");
+                String[] sp = loginUrl.split("\\?");
                 String uid = "";
                 String appid = "";
                 String sign = "";
@@ -360,6 +362,7 @@ public class GameApi implements SdkControllorListener {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mSdkPayListener.payError(CSMasterError.CODE_GET_ORDER_FAILED, CSMasterError.MSG_GET_ORDER_FAILED);
             }
 
             @Override
@@ -368,7 +371,7 @@ public class GameApi implements SdkControllorListener {
                 try {
                     JSONObject js = new JSONObject(result);// 订单返回
                     String code = js.getString("code");
-                    js.getString("msg");
+                    String msg = js.getString("msg");
                     if (code.equals("0")) {
                         mActivity.runOnUiThread(new Runnable() {
 
@@ -377,9 +380,12 @@ public class GameApi implements SdkControllorListener {
                                 gamePay(commonPay, activity);
                             }
                         });
+                    } else {
+                        mSdkPayListener.payError(CSMasterError.CODE_GET_ORDER_FAILED, msg);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mSdkPayListener.payError(CSMasterError.CODE_GET_ORDER_FAILED, CSMasterError.MSG_GET_ORDER_FAILED);
                 }
 
             }
@@ -476,7 +482,7 @@ public class GameApi implements SdkControllorListener {
         public void onFailed(CSMasterErrorInfo bundle) {
             int errorCode = bundle.getErrorCode();
             if (errorCode == -1000103) {
-                GameApi.this.masterSDK.submitUserInfo(mActivity, CSMasterGameAction.ROLE_LOGOUT, mRoleInfo.build());
+                if (mRoleInfo != null) GameApi.this.masterSDK.submitUserInfo(mActivity, CSMasterGameAction.ROLE_LOGOUT, mRoleInfo.build());
                 sdkMenuListener.logout();
             }
             mSdkLoginListener.onError(bundle.getErrorMsg());

@@ -208,6 +208,7 @@ public class SDKGanke {
                     public void onError(String msg) {
                         log("login onError: " + msg);
                         makeToast("login onError: " + msg);
+                        if(_loginListener != null) _loginListener.onFailure();
                     }
 
                     @Override
@@ -434,6 +435,7 @@ public class SDKGanke {
             h.onSuccess(username,token);
         }catch (Exception e){
             e.printStackTrace();
+            h.onFailure();
         }
     }
     private void portalVerifyLogin(JSONObject mJSONObject){
@@ -466,6 +468,7 @@ public class SDKGanke {
                     public void onFailure() {
                         log("ParsePortalVerifyRetHandler onFailure ... ");
                         makeToast("Portal返回数据解析失败");
+                        if(_loginListener != null) _loginListener.onFailure();
                     }
                 });
             }
@@ -473,6 +476,7 @@ public class SDKGanke {
             public void onFailure(String code){
                 log("PortalVerifyLoginListener onFailure ... " + code);
                 makeToast("Portal验证失败 code:" + code);
+                if(_loginListener != null) _loginListener.onFailure();
             }
         });
     }

@@ -113,6 +113,7 @@ public class LoginJobsTest extends SdkTestCase {
         String url = ReflectionHelpers.getField(user[0], "loginurl"); // SdkUser 只有 setLoginurl
         assertTrue(url, url.startsWith("http://www.gamehost.example/game/index.html?uid=" + uid));
         assertEquals(account[0], StandInServer.params("/c/login/").get("username"));
+        assertTrue(StandInServer.requests().stream().filter(r -> r.endsWith(" GET /c/login/")).allMatch(r -> r.startsWith("https ")));
         // 未登出再次登录：用上次的账号自动登录，不再显示登录框
         user[0] = null;
         later(3);
@@ -120,6 +121,25 @@ public class LoginJobsTest extends SdkTestCase {
         assertTrue(until(() -> user[0] != null));
         assertEquals(uid, user[0].getUid());
         assertNull(shown(CSLogin.class));
+    }
+
+    @Test
+    public void aPortalThatRefusesOrAnswersWithoutTheUserFailsTheGamesLogin() throws Exception {
+        initSdk();
+        final int[] failures = new int[1];
+        SDKGanke.SDKLoginListener listener = new SDKGanke.SDKLoginListener() {
+            public void onSuccess(String username, String token, String uid) { game[2] = uid; }
+            public void onFailure() { failures[0]++; }
+        };
+        SDKGanke.getInstance().intPortal("https://portal.example/api/portal/none.php", "sign", 1); // 门户不认这次登录
+        SDKGanke.getInstance().startLogin(listener);
+        quickRegister();
+        assertTrue(until(() -> failures[0] == 1));
+        later(3);
+        SDKGanke.getInstance().intPortal("https://portal.example/receive/", "sign", 1); // 回复只有 code 0，没有 username、token
+        SDKGanke.getInstance().startLogin(listener);
+        assertTrue(until(() -> failures[0] == 2));
+        assertNull(game[2]);
     }
 
     @Test
@@ -159,5 +179,9 @@ public class LoginJobsTest extends SdkTestCase {
         }
         settle();
         assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("角色上报"));
+        // 游戏界面销毁（停掉每 20 分钟一次的在线上报）后再进入游戏：在线上报重新开始
+        SDKGanke.getInstance().onDestroy();
+        SDKGanke.getInstance().report("enterGame", "{serverId:'s9',serverName:'九服',roleId:'r9',roleName:'剑客',roleLevel:'7'}");
+        assertTrue(until(() -> "entergame".equals(StandInServer.params("/h5/api/tj.php").get("reportType"))));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,11 @@ public class RechargeAdTest extends SdkTestCase {
     }
 
     private static void pay(String amount) {
-        SDKGanke.getInstance().recharge("p1", "pu1", amount, "{\"orderID\":\"cp" + System.nanoTime() + "\",\"zoneID\":\"1\",\"userID\":\"r1\","
+        pay(amount, "cp" + System.nanoTime());
+    }
+
+    private static void pay(String amount, String orderId) {
+        SDKGanke.getInstance().recharge("p1", "pu1", amount, "{\"orderID\":\"" + orderId + "\",\"zoneID\":\"1\",\"userID\":\"r1\","
                 + "\"productID\":\"p1\",\"serverName\":\"s1\",\"userName\":\"u\",\"roleName\":\"hero\",\"roleLevel\":\"3\"}",
                 new SDKGanke.SDKRechargeListener() { public void onSuccess() { } public void onFailure() { } });
     }
@@ -131,6 +136,9 @@ public class RechargeAdTest extends SdkTestCase {
         String url = payPage().getStringExtra("url");
         assertTrue(url, url.contains("/h5/pay_v3.php?") && url.contains("amount=6") && url.contains("role_id=r1") && url.contains("username=" + user));
         assertEquals(orders + 3, count("/c/sign/payAdd.php"));
+        // 游戏订单号为空：记单被拒，游戏听到支付失败
+        pay("6", "");
+        assertTrue(until(() -> "支付失败: txid为空".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
@@ -199,17 +207,22 @@ public class RechargeAdTest extends SdkTestCase {
         assertEquals(notified + 1, count("RewardAd/Index/sdkNotify"));
         // 视频未播完就关掉（用户跳过）：adIncompleteNotifyServer → onFailure
         boolean[] early = showAd("ad2");
-        Field ad = N9377CSJRewardVideoAdUtils.class.getDeclaredField("ttRewardVideoAd");
-        ad.setAccessible(true);
-        for (int i = 0; i < 200 && ad.get(null) == null; i++) {
-            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(50); else shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-        Field listener = TTRewardVideoAd.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((TTRewardVideoAd.RewardAdInteractionListener) listener.get(ad.get(null))).onSkippedVideo();
+        playing().onSkippedVideo();
         assertTrue(until(() -> early[1]));
         assertFalse(early[0]);
         assertEquals(notified + 2, count("RewardAd/Index/sdkNotify"));
+        // 播放中点了下载条：广告没有结束，播完照样发奖励
+        boolean[] clicked = showAd("ad4");
+        playing().onAdVideoBarClick();
+        assertTrue(until(() -> clicked[0]));
+        // 奖励无效（服务器校验未过）后关闭：不发奖励
+        boolean[] invalid = showAd("ad5");
+        TTRewardVideoAd.RewardAdInteractionListener video = playing();
+        video.onRewardArrived(false, 0, new Bundle());
+        video.onAdClose();
+        assertTrue(until(() -> invalid[1]));
+        assertFalse(invalid[0]);
+        assertEquals(notified + 4, count("RewardAd/Index/sdkNotify"));
         // 优量汇（渠道配置只开 GDT）
         Map<String, String> conf = YdMasterSDK.getInstance().configInfo.getSdkConfigMap();
         conf.put("YD_CSJSDK_OpenAd", "false");
@@ -221,7 +234,19 @@ public class RechargeAdTest extends SdkTestCase {
             conf.put("YD_CSJSDK_OpenAd", "true");
             conf.put("YD_YLHAD_Open", "false");
         }
-        assertEquals(notified + 3, count("RewardAd/Index/sdkNotify"));
+        assertEquals(notified + 5, count("RewardAd/Index/sdkNotify"));
+    }
+
+    /** 穿山甲激励视频已加载、还没播完时，它的播放监听。 */
+    private static TTRewardVideoAd.RewardAdInteractionListener playing() throws Exception {
+        Field ad = N9377CSJRewardVideoAdUtils.class.getDeclaredField("ttRewardVideoAd");
+        ad.setAccessible(true);
+        for (int i = 0; i < 200 && ad.get(null) == null; i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(50); else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        Field listener = TTRewardVideoAd.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        return (TTRewardVideoAd.RewardAdInteractionListener) listener.get(ad.get(null));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.yd.master.entity.CSMasterSDKConfigInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.security.Permission;
 
@@ -30,6 +31,7 @@ public class AppStartTest extends SdkTestCase {
         assertEquals("1001", info.getSdkConfigMap().get("gameId"));
         assertEquals("demo", info.getGameName());
         assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+        assertTrue(ShadowLog.getLogsForTag("YD_YLHAD").stream().anyMatch(l -> l.msg.contains("开启优量汇SDK广告"))); // 应用启动时按配置初始化优量汇
     }
 
     @Test

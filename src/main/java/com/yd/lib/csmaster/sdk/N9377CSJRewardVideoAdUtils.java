@@ -129,7 +129,7 @@ public class N9377CSJRewardVideoAdUtils {
                 @Override
                 public void onAdVideoBarClick() {
                     Log.d(TAG, "广告展示 --> rewardVideoAd bar click");
-                    adResultCallBack(false, "ad_Click", RewardVideo_onAdClose);
+                    timeStamp.put("ad_Click", CSMasterUtil.getCurrentTimeStamp()); // 点击不结束广告，只记下点击时间
                 }
 
                 @Override
@@ -167,7 +167,7 @@ public class N9377CSJRewardVideoAdUtils {
                     timeStamp.put("ad_rewardName", mRewardName); // 奖励名称
                     timeStamp.put("ad_rewardAmount", mRewardAmount); // 奖励数量
                     timeStamp.put("ad_rewardPropose", mRewardPropose); // 建议奖励百分比
-                    adResultCallBack(true, "ad_Complete", RewardVideo_onRewardVerify);
+                    if (isRewardValid) adResultCallBack(true, "ad_Complete", RewardVideo_onRewardVerify); // 奖励无效时不发放，等关闭回调
                 }
 
                 @Override

@@ -22,6 +22,7 @@ public class YdMasterApplication extends CSApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        initTencentAdConfig();
     }
 
     /**

@@ -24,6 +24,9 @@ public class FloatView {
     public static FloatView getInstance(Context context) {
         if (floatView == null) {
             floatView = new FloatView(context);
+        } else if (floatView.activity != context) {//游戏界面重建后挂到新界面上
+            floatView.activity = (Activity) context;
+            floatView.view = null;
         }
         return floatView;
     }
