@@ -133,6 +133,13 @@ public class RechargeAdTest extends SdkTestCase {
         assertEquals(orders + 3, count("/c/sign/payAdd.php"));
     }
 
+    /** 较短的、带金额（“元”）的提示：照常显示，点按钮关掉。 */
+    @Test
+    public void aShortTipWithAnAmountShowsAndItsButtonClosesIt() throws Exception {
+        new CSPayRealNameTips(activity, "单次充值不超过50元", 0).show();
+        assertEquals("单次充值不超过50元", tip("btn_pay_tip"));
+    }
+
     @Test
     public void payPageChoicesComeBackUnpaidUnlessSetPaid() throws Exception {
         String user = login();

@@ -194,6 +194,7 @@ public class CSBindMobileAuthCode extends BaseFloatDialog {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CommonUtil.showMessage(mContext, "领取失败，请稍后重试");
                 }
             }
 

@@ -40,6 +40,8 @@ public class CSBulletinDialog extends BaseDialog {
 
     public CSBulletinDialog(Context context, boolean matchParent) {
         super(context, matchParent);
+        this.ext4 = "";
+        this.title = "";
     }
 
     @Override
@@ -81,13 +83,13 @@ public class CSBulletinDialog extends BaseDialog {
         Log.e("tag", "返回html:" + ext4);
         if (ext4.contains("img")) {
 
-            webView.loadData(ext4, "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, ext4, "text/html", "UTF-8", null);
         } else {
             String bulletin1 = ext4;
             Log.e("tag", "样式：" + ext4);
             String html = "<style>body{margin:0; padding:6px;}</style> ";
             html += "<div style=\"background:#ffffff; font-size: 45px;\">" + bulletin1 + "</div>";
-            webView.loadData(html, "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         }
 
     }

@@ -175,7 +175,6 @@ public class CSFindPasswordDialog extends  BaseDialog{
                  com.cs.csgamesdk.http.response.Response data = JSON.parseObject(response, com.cs.csgamesdk.http.response.Response.class);
                  if(data.getStatus().equals("0")){
                      //验证码正确，修改密码
-                     dismiss();
                      setNewPassword();
                  }else{
                     CommonUtil.showMessage(mContext,data.getMsg());
@@ -196,6 +195,7 @@ public class CSFindPasswordDialog extends  BaseDialog{
         if(!CommonUtil.isPasswordCorrect(newPassword)){
             CommonUtil.showMessage(mContext,"密码6-20位字母 数字 下划线");
         }else{
+            dismiss(); //新密码合格才关闭本页，不合格留在本页重填
             Map<String, Object> params =  new HashMap<>();
             //调用方----手机or 邮箱
             params.put("do", "cellphone");

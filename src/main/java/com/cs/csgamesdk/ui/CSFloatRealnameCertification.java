@@ -103,7 +103,7 @@ public class CSFloatRealnameCertification extends BaseFloatDialog {
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            final int age = jsonObject.getInt("age");
+                            final int age = jsonObject.optInt("age");
                             if (jsonObject.optInt("status") == 1) {
                                 Map<String, Object> parmas = new HashMap<>();
                                 parmas.put("do", "userinfo_up");

@@ -2,6 +2,7 @@ package com.cs.csgamesdk.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -91,7 +92,7 @@ public class CSFloatWebview extends BaseFloatDialog {
                     parmas.put("role_name", "");
                     parmas.put("role_id", "");
                     parmas.put("role_level", "");
-                    String url = HttpUtil.addParamToUrl("http://vip.sdk-host.example/h5/vip_kefu_message.php", parmas);
+                    String url = HttpUtil.addParamToUrl("https://vip.sdk-host.example/h5/vip_kefu_message.php", parmas);
                     cs_float_webview.loadUrl(url);
                     fl_service.setVisibility(View.GONE);
                 }
@@ -123,8 +124,8 @@ public class CSFloatWebview extends BaseFloatDialog {
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setAppCacheEnabled(true);
-        settings.setAllowFileAccess(true);//支持文件操作
-        settings.setSavePassword(true);
+        settings.setAllowFileAccess(false);//网页不读本地文件
+        settings.setSavePassword(false);
         settings.setSupportZoom(true);//支持缩放
         settings.setBuiltInZoomControls(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -140,7 +141,11 @@ public class CSFloatWebview extends BaseFloatDialog {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 Log.e("tag","加载链接："+url);
-
+                //只在本页和客服消息页的站点内跳转，别的站点不在这里打开
+                String host = Uri.parse(url).getHost();
+                if (host == null || !(host.equals(Uri.parse(mURL).getHost()) || host.equals("vip.sdk-host.example"))) {
+                    return true;
+                }
                 return super.shouldOverrideUrlLoading(webView, url);
             }
 

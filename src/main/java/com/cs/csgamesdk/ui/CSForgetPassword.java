@@ -107,7 +107,7 @@ public class CSForgetPassword extends BaseDialog {
                                     e.printStackTrace();
                                 }
                                 dismiss();
-                                CSAccountNotBindMobileDialog csAccountNotBindMobileDialog = new CSAccountNotBindMobileDialog(mContext, mUsername, msg);
+                                CSAccountNotBindMobileDialog csAccountNotBindMobileDialog = new CSAccountNotBindMobileDialog(mContext, et_login_username.getText().toString(), msg);
                                 csAccountNotBindMobileDialog.show();
                             }
                         }

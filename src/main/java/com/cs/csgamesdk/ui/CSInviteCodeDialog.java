@@ -74,6 +74,7 @@ public class CSInviteCodeDialog extends BaseDialog {
                                }
                            } catch (JSONException e) {
                                e.printStackTrace();
+                               Toast.makeText(mContext, "提交失败，请稍后重试", Toast.LENGTH_LONG).show();
                            }
                        }
 

@@ -44,7 +44,7 @@ public class CSPayRealNameTips extends BaseDialog {
         btn_pay_limit = (Button) findViewById("btn_pay_limit");
         btn_go_realname = (Button) findViewById("btn_go_realname");
         ll_pay_btn_tip = (LinearLayout) findViewById("ll_btn_tip");
-        if(payTip.contains("元")) { //判断文字中是否有包含充值限制时才进行处理
+        if(payTip.contains("元") && payTip.length() >= 37) { //判断文字中是否有包含充值限制（金额在固定位置）时才进行处理
             SpannableString tSS = new SpannableString(payTip);
             tSS.setSpan(new ForegroundColorSpan(Color.RED), 21, 25, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置指定位置颜色
             tSS.setSpan(new ForegroundColorSpan(Color.RED), 33, 37, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置指定位置颜色
@@ -56,7 +56,7 @@ public class CSPayRealNameTips extends BaseDialog {
         btn_pay_tip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(payTip.contains("元")){
+                if(payTip.contains("元") && csTipCallback != null){
                     csTipCallback.onCertify();
                     dismiss();
                 } else {

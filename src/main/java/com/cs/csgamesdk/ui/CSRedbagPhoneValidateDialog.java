@@ -219,7 +219,7 @@ public class CSRedbagPhoneValidateDialog extends BaseDialog {
 					public void onResponse(String result) {
 						Response response = JSON.parseObject(result, Response.class);
 						if (response.getStatus().equals("0")) {
-							doBindPhoneRequest(etPhone.getText().toString());
+							doBindPhoneRequest(phone);
 
 						} else {
 							CommonUtil.showMessage(mContext, response.getMessage());

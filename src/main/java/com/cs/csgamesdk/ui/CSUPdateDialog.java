@@ -232,6 +232,7 @@ public class CSUPdateDialog extends Dialog {
                 Uri uri = FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", new File(msg.obj.toString()));
 
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 mContext.startActivity(intent);
                 ((Activity) mContext).finish();

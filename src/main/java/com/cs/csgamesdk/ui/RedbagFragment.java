@@ -1,6 +1,7 @@
 package com.cs.csgamesdk.ui;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -49,7 +50,14 @@ public class RedbagFragment extends BaseActivity {
         ws.setDomStorageEnabled(true);
         ws.setUseWideViewPort(true);
         mWebView.addJavascriptInterface(new CSDownloadGame(mContext), "DownloadGame");
-        mWebView.setWebViewClient(new WebViewClient());
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                //只在红包页的站点内跳转，别的站点不在这里打开
+                String host = Uri.parse(url).getHost();
+                return host == null || !host.equals(Uri.parse(mRedbagUrl).getHost());
+            }
+        });
         mWebView.loadUrl(mRedbagUrl);
     }
 

@@ -1,7 +1,9 @@
 package com.cs.csgamesdk.ui;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -10,6 +12,7 @@ import com.cs.csgamesdk.util.SharedPreferenceUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Random;
 
 import standin.StandInServer;
@@ -130,6 +133,15 @@ public class AccountCentreTest extends LoggedInCase {
         click(find, "btn_modify_password");
         assertTrue(until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(password, StandInServer.account(user).get("password"));
+        type(find, "et_validatecode", StandInServer.smsCode(phone));
+        type(find, "et_new_password", "ab"); // 码对、新密码不合格：留在本页，倒计时走完后重新取码重填
+        click(find, "btn_modify_password");
+        assertTrue(until(() -> "密码6-20位字母 数字 下划线".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(find.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        click(find, "cs_btn_get_auth_code");
+        assertTrue(until(() -> StandInServer.smsCode(phone) != null));
+        type(find, "et_new_password", "found123");
         type(find, "et_validatecode", StandInServer.smsCode(phone));
         long logins = calls("login.php");
         click(find, "btn_modify_password");

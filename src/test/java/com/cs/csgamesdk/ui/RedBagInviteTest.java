@@ -73,5 +73,10 @@ public class RedBagInviteTest extends FloatMenuTestCase {
         assertEquals("http://www.h5portal.example/h5/redbag.php", shadowOf(w).getLastLoadedUrl());
         ((CSDownloadGame) shadowOf(w).getJavascriptInterface("DownloadGame")).getGameUrl("http://www.h5portal.example/g.apk");
         assertEquals("http://www.h5portal.example/g.apk", shadowOf(page).getNextStartedActivity().getDataString());
+        // 只把网页下载地址交给系统；页面只在红包站点内跳转
+        ((CSDownloadGame) shadowOf(w).getJavascriptInterface("DownloadGame")).getGameUrl("file:///sdcard/Download/g.apk");
+        for (Intent next; (next = shadowOf(page).getNextStartedActivity()) != null; ) assertNotEquals("file", next.getScheme());
+        assertFalse(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "http://www.h5portal.example/h5/redbag_rule.php"));
+        assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "http://www.gamesite.example/"));
     }
 }

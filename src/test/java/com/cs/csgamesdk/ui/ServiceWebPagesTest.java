@@ -57,6 +57,10 @@ public class ServiceWebPagesTest extends FloatMenuTestCase {
         WebView w = web(view(page, "cs_float_webview"));
         String url = shadowOf(w).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://vip.sdk-host.example/h5/vip_kefu_message.php") && url.contains("username=" + name));
+        // 只在本站内跳转，不读本地文件
+        assertFalse(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "http://vip.sdk-host.example/h5/vip_kefu.php"));
+        assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "http://www.gamesite.example/"));
+        assertFalse(w.getSettings().getAllowFileAccess());
         ((CSDownloadGame) shadowOf(w).getJavascriptInterface("DownloadGame")).getGameUrl("http://www.h5portal.example/game.apk");
         assertEquals("http://www.h5portal.example/game.apk", shadowOf(activity).getNextStartedActivity().getDataString());
         ((CSGameSDKAndroidJS) shadowOf(w).getJavascriptInterface("CSGameSDKAndroidJS")).closeWebview();
@@ -71,12 +75,17 @@ public class ServiceWebPagesTest extends FloatMenuTestCase {
         CSBulletinDialog b = new CSBulletinDialog(activity, "停服维护", "http://www.h5portal.example/notice/1.html", "今晚停服维护");
         b.show();
         assertEquals("停服维护公告", label(b, "txt_bulletin_title"));
-        assertTrue(shadowOf(web(view(b, "wb_notice"))).getLastLoadData().data.contains("今晚停服维护"));
+        // 公告样式里的 # 不截断正文
+        assertTrue(shadowOf(web(view(b, "wb_notice"))).getLastLoadDataWithBaseURL().data.endsWith("今晚停服维护</div>"));
         click(b, "btn_click");
         CSBroadcastWebView page = next(CSBroadcastWebView.class);
         assertEquals("http://www.h5portal.example/notice/1.html", shadowOf(web(page, "broadcast_webview")).getLastLoadedUrl());
         click(b, "cs_bulletin_close");
         assertFalse(b.isShowing());
+        CSBulletinDialog full = new CSBulletinDialog(activity, true);
+        full.show();
+        assertEquals("公告", label(full, "txt_bulletin_title"));
+        full.dismiss();
 
         CSCustomServiceHint h = new CSCustomServiceHint(activity);
         h.show();

@@ -40,7 +40,7 @@ public class UpdateTest extends SdkTestCase {
     public void unpublish() { StandInServer.conf("apkUrl", ""); }
 
     /** 点下载：进度显示后下载完成，打开安装界面并关闭游戏。 */
-    private void downloadAndInstall(Dialog d) throws Exception {
+    private Intent downloadAndInstall(Dialog d) throws Exception {
         assertTrue(until(() -> ((TextView) v(d, "bt_update")).getText().toString().startsWith("立即更新")));
         tap(v(d, "bt_update"));
         assertTrue(until(activity::isFinishing));
@@ -51,6 +51,7 @@ public class UpdateTest extends SdkTestCase {
         File apk = new File(activity.getExternalFilesDir(null), "game.apk");
         assertTrue(new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8").contains("stand-in page"));
         assertEquals(0, AppPreference.getInstance(activity).getLong("updateSize"));
+        return install;
     }
 
     @Test
@@ -60,7 +61,8 @@ public class UpdateTest extends SdkTestCase {
         CSUPdateDialog d = shown(CSUPdateDialog.class);
         assertNotNull(d);
         assertEquals("1.新增跨服战场，2.修复卡顿", ((TextView) v(d, "et_update_content")).getText().toString());
-        downloadAndInstall(d);
+        // 安装器凭读权限打开 content URI
+        assertTrue((downloadAndInstall(d).getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
+import android.webkit.URLUtil;
 
 /**
  * 网页中下载游戏，交给系统下载
@@ -20,7 +21,7 @@ public class CSDownloadGame {
     @JavascriptInterface
     public void getGameUrl(String url) {
         Log.e("tag", "下载游戏：" + url);
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url) || !URLUtil.isNetworkUrl(url)) { //只把 http/https 的下载地址交给系统
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
