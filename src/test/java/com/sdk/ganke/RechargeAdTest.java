@@ -141,6 +141,13 @@ public class RechargeAdTest extends SdkTestCase {
         assertTrue(until(() -> "支付失败: txid为空".equals(ShadowToast.getTextOfLatestToast())));
     }
 
+    /** 较短的、带金额（“元”）的提示：照常显示，点按钮关掉。 */
+    @Test
+    public void aShortTipWithAnAmountShowsAndItsButtonClosesIt() throws Exception {
+        new CSPayRealNameTips(activity, "单次充值不超过50元", 0).show();
+        assertEquals("单次充值不超过50元", tip("btn_pay_tip"));
+    }
+
     @Test
     public void payPageChoicesComeBackUnpaidUnlessSetPaid() throws Exception {
         String user = login();
