@@ -208,7 +208,7 @@ public final class StandInServer {
 
     public static Map<String, String> account(String username) { return user(username); }
 
-    /** Platform settings: apkVersion, gameVersion, apkUrl, upgradeMode, message (update), filter.&lt;postfix&gt; (CMS records). */
+    /** Platform settings: apkVersion, gameVersion, apkUrl, upgradeMode, message (update), filter.&lt;postfix&gt; (CMS records), gameConfig (the game config's reply). */
     public static void conf(String key, String value) { t("conf").put(key, value); }
 
     /** The parameters of the last request served on this path (key as in requests()). */
@@ -591,6 +591,7 @@ public final class StandInServer {
 
     private static Object gameConfig(Req r) {
         if ("ServerTypeSwitchConfig".equals(r.p("postfix"))) return o("status", 1, "data", o("server_type", 0));
+        if (!cf("gameConfig", "").isEmpty()) return JSON.parse(cf("gameConfig", "")); // a test's own reply
         String site = "https://www.sdk-portal.example/";
         return o("status", 1, "data", o("login_protocol_select", 1, "login_user_protocol_url", site + "yhxy.html",
                 "login_privacy_protocol_url", site + "ysxy_self.php", "cs_first_permission", "1", "storage_permission", "0",

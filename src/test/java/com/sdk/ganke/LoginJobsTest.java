@@ -20,12 +20,17 @@ import com.cs.csgamesdk.ui.CSRegisterSuccessDialog;
 import com.renribex.sdkcommunication.entity.User;
 import com.renribex.sdkcommunication.listener.SdkLoginListener;
 import com.renribex.sdkproxy.GameApi;
+import com.yd.master.callback.CSMasterHttpCallBack;
+import com.yd.master.callback.CSMasterLoginAsyTask;
+import com.yd.master.http.CSMasterHttp;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 
 import standin.StandInServer;
@@ -139,22 +144,42 @@ public class LoginJobsTest extends SdkTestCase {
         assertTrue(until(() -> shown(CSLogin.class) != null));
     }
 
+    /** 中转服请求：POST 走 https，参数值不写进系统日志；GET 带上参数。 */
+    @Test
+    public void relayRequestsGoOverHttpsLogNoValuesAndGetCarriesItsParameters() throws Exception {
+        Map<String, Object> p = new HashMap<>();
+        p.put("username", "cs001");
+        p.put("password", "pw-2024");
+        final int[] done = new int[1];
+        CSMasterHttpCallBack cb = new CSMasterHttpCallBack() {
+            public void onResponse(String response) { done[0]++; }
+            public void onCancel() { }
+        };
+        CSMasterLoginAsyTask.newInstance().doPost(CSMasterHttp.URL_SWITCH, p, "/h5/api/tj.php", cb);
+        assertTrue(until(() -> done[0] == 1));
+        assertTrue(StandInServer.requests().contains("https m.relay.example POST /h5/api/tj.php (relay)"));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("pw-2024")));
+        CSMasterLoginAsyTask.newInstance().doGET("https://api.primary.example/api/tj.php", p, "", cb);
+        assertTrue(until(() -> done[0] == 2));
+        assertEquals("cs001", StandInServer.params("/api/tj.php").get("username"));
+    }
+
     @Test
     public void roleReportsReachTheServerWithTheRole() throws Exception {
         String[] account = loggedIn();
         String[][] kinds = {{"createRole", "createrole", "register"}, {"enterGame", "entergame", "login"}, {"levelUp", "roleupgrade", null}};
         for (String[] k : kinds) {
-            SDKGanke.getInstance().report(k[0], "{serverId:'s9',serverName:'九服',roleId:'r9',roleName:'剑客',roleLevel:'7'}");
+            SDKGanke.getInstance().report(k[0], "{serverId:'s9',serverName:'九服',roleId:'r9',roleName:'剑客&刀客',roleLevel:'7'}");
             assertTrue(until(() -> StandInServer.params("/h5/api.php?game/reportRole/push") != null
                     && k[1].equals(StandInServer.params("/h5/api.php?game/reportRole/push").get("report_type"))
                     && k[1].equals(StandInServer.params("/h5/api/tj.php").get("reportType"))));
             Map<String, String> role = StandInServer.params("/h5/api.php?game/reportRole/push");
             assertEquals(account[0], role.get("username"));
-            assertEquals("r9|剑客|7|s9", role.get("role_id") + "|" + role.get("role_name") + "|" + role.get("role_level") + "|" + role.get("_server_id"));
+            assertEquals("r9|剑客&刀客|7|s9", role.get("role_id") + "|" + role.get("role_name") + "|" + role.get("role_level") + "|" + role.get("_server_id"));
             if (k[2] != null) {
                 assertTrue(until(() -> StandInServer.requests().stream().anyMatch(r -> r.endsWith("/receive/"))));
                 Map<String, String> log = StandInServer.params("/receive/");
-                assertEquals("r9|剑客|7|s9", log.get("who") + "|" + log.get("rolename") + "|" + log.get("level") + "|" + log.get("serverid"));
+                assertEquals("r9|剑客&刀客|7|s9", log.get("who") + "|" + log.get("rolename") + "|" + log.get("level") + "|" + log.get("serverid"));
             }
         }
         settle();

@@ -27,6 +27,9 @@ import com.yd.lib.csmaster.utils.PayDialog;
 import com.yd.lib.csmaster.utils.TestDialog;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.switfpass.pay.utils.Util;
+import com.yd.master.callback.CSMasterHttpCallBack;
+import com.yd.master.http.CSMasterHttp;
+import com.yd.master.http.CSNewMasterAsyTask;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Calendar;
 
@@ -222,6 +226,18 @@ public class RechargeAdTest extends SdkTestCase {
             conf.put("YD_YLHAD_Open", "false");
         }
         assertEquals(notified + 3, count("RewardAd/Index/sdkNotify"));
+    }
+
+    /** 广告与新版订单共用的请求：参数值按表单编码送到（角色名带 &）。 */
+    @Test
+    public void orderRequestSendsTheRoleNameWhole() throws Exception {
+        Map<String, Object> p = new HashMap<>();
+        p.put("role", "剑客&刀客");
+        final boolean[] done = new boolean[1];
+        CSNewMasterAsyTask.newInstance().doPost(activity, CSMasterHttp.URL_NEW_PAY, "yd_pay_order", p, CSMasterHttp.urlList(), null,
+                new CSMasterHttpCallBack() { public void onResponse(String r) { done[0] = true; } public void onCancel() { } });
+        assertTrue(until(() -> done[0]));
+        assertEquals("剑客&刀客", StandInServer.params("/h5/api.php?channelBlend/index/preOrder").get("role"));
     }
 
     @Test

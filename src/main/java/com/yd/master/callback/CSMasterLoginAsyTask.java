@@ -1,5 +1,6 @@
 package com.yd.master.callback;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -48,7 +49,11 @@ public class CSMasterLoginAsyTask extends AsyncTask<Object, Void, String>
         if (paramMap == null) {
             paramMap = new HashMap<>();
         }
-        this.execute(url, paramMap, "GET");
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        for (final Map.Entry<String, Object> entry : paramMap.entrySet()) {
+            builder.appendQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        this.execute(builder.toString(), paramMap, "GET");
     }
     
     protected String doInBackground(final Object... params) {
@@ -64,6 +69,7 @@ public class CSMasterLoginAsyTask extends AsyncTask<Object, Void, String>
                 final URL url = new URL(newurl);
                 final HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
                 urlConn.setConnectTimeout(15000);
+                urlConn.setReadTimeout(TIME_OUT);
                 if (params.length <= 2) {
                     urlConn.setDoOutput(true);
                     urlConn.setUseCaches(false);
@@ -79,8 +85,8 @@ public class CSMasterLoginAsyTask extends AsyncTask<Object, Void, String>
                     urlConn.setRequestProperty("Charset", "UTF-8");
                     urlConn.setRequestProperty("referer", "http://www.baidu.com");
                     urlConn.connect();
-                    final String paramStr = prepareParam((HashMap<String, Object>)params[1]);
-                    Log.e("tag", "请求参数：" + paramStr);
+                    final String paramStr = prepareParam((Map<String, Object>)params[1]);
+                    Log.e("tag", "请求参数：" + ((Map<String, Object>)params[1]).keySet());
                     final DataOutputStream dos = new DataOutputStream(urlConn.getOutputStream());
                     dos.write(paramStr.getBytes("UTF-8"));
                     dos.flush();

@@ -36,6 +36,7 @@ public class CSMasterAdOrderInfo {
     public String getRole_id() { return role_id; }
     public void setRole_id(String role_id) { this.role_id = role_id; }
     public String getRole_name() { return role_name; }
+    public void setRole_name(String role_name) { this.role_name = role_name; }
     public String getMoney() { return money; }
     public void setMoney(String money) { this.money = money; }
     public String getProductId() { return productId; }

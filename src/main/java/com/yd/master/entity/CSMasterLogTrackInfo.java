@@ -80,6 +80,7 @@ public class CSMasterLogTrackInfo {
                         masterBaseSDK, method, errorMsg, params);
             }
         }
+        logTrackInfo.content = logTrackInfo.buildErrMsg(errorMsg, params);
         return logTrackInfo;
     }
 

@@ -1,7 +1,6 @@
 package com.yd.master.http;
 
 import android.content.Context;
-import android.net.Uri;
 
 import com.yd.master.callback.CSMasterHttpCallBack;
 
@@ -21,7 +20,7 @@ public class CSMasterAdAsyTask {
 
     public void doPost(Context context, String url, String parameter, ArrayList<String> urlList, CSMasterHttpCallBack callBack) {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("data", Uri.encode(parameter));
+        params.put("data", parameter);
         task.doPost(context, url, "csmaster_ad_url", params, urlList, null, callBack);
     }
 

@@ -1,6 +1,7 @@
 package com.yd.master.http;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -93,6 +94,7 @@ public class CSMasterAsyTask extends AsyncTask<Object, Void, String> {
                 HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
                 //设置参数
                 urlConn.setConnectTimeout(TIME_OUT);
+                urlConn.setReadTimeout(TIME_OUT);
                 urlConn.setDoOutput(true);// 是否输入参数
                 urlConn.setUseCaches(false);
                 urlConn.setRequestMethod(SERVLET_POST);
@@ -102,8 +104,8 @@ public class CSMasterAsyTask extends AsyncTask<Object, Void, String> {
                 urlConn.connect();
 
                 //准备参数
-                String paramText1 = prepareParam((HashMap) params[1]);
-                Log.e("tag", "请求参数：" + paramText1);
+                String paramText1 = prepareParam((Map) params[1]);
+                Log.e("tag", "请求参数：" + ((Map) params[1]).keySet());
                 //写参数（数据表单）
                 DataOutputStream dos = new DataOutputStream(urlConn.getOutputStream());
                 dos.write(paramText1.getBytes("UTF-8"));
@@ -173,7 +175,7 @@ public class CSMasterAsyTask extends AsyncTask<Object, Void, String> {
             return sb1;
         } else {
             for (String key : params.keySet()) {
-                Object value = params.get(key);
+                String value = Uri.encode(String.valueOf(params.get(key)));
                 if (sb.length() < 1) {
                     sb.append(key).append("=").append(value);
                 } else {

@@ -63,7 +63,7 @@ public class CSMasterHttp {
 	public static String URL_TEST_LOGIN_VERIFY = "";
 	public static String URL_TEST_PAY = "";
 
-	public static String TRANSFER_DOMAIN_NAME="http://m.relay.example";
+	public static String TRANSFER_DOMAIN_NAME="https://m.relay.example";
 	public static String URL_SWITCH = TRANSFER_DOMAIN_NAME + "/api/gateway/android/cgi"; // 中转路由服域名+登陆接口名
 	public static String URL_REPORT_ROLE="https://portal.example/h5/api.php?m=game&c=reportRole&a=push";
 	public static String URL_BIND_SERVER="https://portal.example/h5/api.php?m=redBag&c=user&a=bindServer";

@@ -64,7 +64,7 @@ public class CSMasterNewGotUserTask {
 
 			if(!TextUtils.isEmpty(ConfigUtil.getSwitchTip(context)) && ConfigUtil.getSwitchTip(context).equals("true"))
 			{  //中转服
-				Log.e("tag","中转服登录参数："+parameter);
+				Log.e("tag","中转服登录参数："+parameter.keySet());
 				CSMasterLoginAsyTask.newInstance().doPost(CSMasterHttp.URL_SWITCH,parameter,"/h5/api.php?m=channelBlend&c=index&a=login", new CSMasterHttpCallBack() {
 					@Override
 					public void onResponse(String result) {

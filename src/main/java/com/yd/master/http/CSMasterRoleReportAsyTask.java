@@ -1,6 +1,7 @@
 package com.yd.master.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
@@ -102,6 +103,7 @@ public class CSMasterRoleReportAsyTask extends AsyncTask<Object, Void, String> {
                 HttpURLConnection urlConn = null;
                 urlConn = (HttpURLConnection) urlConnection.openConnection();
                 urlConn.setConnectTimeout(TIME_OUT);
+                urlConn.setReadTimeout(TIME_OUT);
                 urlConn.setDoOutput(true);
                 urlConn.setUseCaches(false);
                 urlConn.setRequestMethod(SERVLET_POST);
@@ -118,8 +120,8 @@ public class CSMasterRoleReportAsyTask extends AsyncTask<Object, Void, String> {
                 urlConn.setRequestProperty("CSRFAUTH", md5);
 
                 urlConn.connect();
-                String param = prepareParam((HashMap<String, Object>) params[1]);
-                Log.e("tag", "请求参数：" + param);
+                String param = prepareParam((Map<String, Object>) params[1]);
+                Log.e("tag", "请求参数：" + ((Map<String, Object>) params[1]).keySet());
                 DataOutputStream dos = new DataOutputStream(urlConn.getOutputStream());
                 dos.write(param.getBytes("UTF-8"));
                 dos.flush();
@@ -191,7 +193,7 @@ public class CSMasterRoleReportAsyTask extends AsyncTask<Object, Void, String> {
             return "";
         } else {
             for (String key : paramMap.keySet()) {
-                Object value = paramMap.get(key);
+                String value = Uri.encode(String.valueOf(paramMap.get(key)));
                 if (sb.length() < 1) {
                     sb.append(key).append("=").append(value);
                 } else {

@@ -2,6 +2,7 @@ package com.yd.master.http;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
@@ -93,11 +94,11 @@ public class CSNewMasterAsyTask extends AsyncTask<Object, Void, String> {
                 }
                 String url = baseURL + httpUrl;
                 avaiableURL.remove(baseURL);
-                Map<String, Object> pParams = (HashMap<String, Object>) params[1];
+                Map<String, Object> pParams = (Map<String, Object>) params[1];
                 String param = prepareParam(pParams);
                 Log.e(TAG, "第" + retryCount + "次请求");
                 Log.e(TAG, "请求URL：" + url);
-                Log.e(TAG, "请求参数：" + param);
+                Log.e(TAG, "请求参数：" + pParams.keySet());
 
                 String method = (String) params[2];
                 HttpURLConnection urlConn = null;
@@ -112,6 +113,7 @@ public class CSNewMasterAsyTask extends AsyncTask<Object, Void, String> {
                     urlConn.setRequestMethod("GET");
                 }
                 urlConn.setConnectTimeout(TIME_OUT);
+                urlConn.setReadTimeout(TIME_OUT);
                 urlConn.setUseCaches(false);
                 urlConn.setInstanceFollowRedirects(true);
                 //add reuqest header
@@ -202,7 +204,7 @@ public class CSNewMasterAsyTask extends AsyncTask<Object, Void, String> {
             return "";
         } else {
             for (String key : paramMap.keySet()) {
-                Object value = paramMap.get(key);
+                String value = Uri.encode(String.valueOf(paramMap.get(key)));
                 if (sb.length() < 1) {
                     sb.append(key).append("=").append(value);
                 } else {

@@ -70,6 +70,7 @@ public class CSH5WebviewActivity extends Activity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            result = true;
                         } else if (MD5Util.MD5Encode(url.substring(0, 8)).startsWith("415ae289602f49fae80c12787c12930c") || url.startsWith("fa42b816950b79e3c969c637657845ad")) {
                             try {
                                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
@@ -82,7 +83,7 @@ public class CSH5WebviewActivity extends Activity {
                         e.printStackTrace();
                     }
 
-                    return result;
+                    return result || (url.startsWith("http") && openOutside(url));
                 }
             });
 
@@ -102,7 +103,7 @@ public class CSH5WebviewActivity extends Activity {
                     if (checkUrl(url)) {
 
                     } else {
-                        if (url.startsWith("http") || url.startsWith("https")) {
+                        if ((url.startsWith("http") || url.startsWith("https")) && !openOutside(url)) {
                             webView.loadUrl(url);
                         }
 
@@ -163,7 +164,7 @@ public class CSH5WebviewActivity extends Activity {
         });
 
         contentWebView.getSettings().setJavaScriptEnabled(true);
-        contentWebView.getSettings().setAllowFileAccess(true);
+        contentWebView.getSettings().setAllowFileAccess(false);
         contentWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         contentWebView.addJavascriptInterface(new CSMasterJSUtils(this, null),
                 "CSMasterJSUtils");
@@ -186,12 +187,14 @@ public class CSH5WebviewActivity extends Activity {
                     contentWebView.goBack();
                 }
             } catch (Exception e) {
-                finish();
+                contentWebView.goBack(); // 地址短于比对的长度，不是要关闭的页面
             }
 
 
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+        } else {
+            return super.onKeyDown(keyCode, event);
         }
 
         return true;
@@ -235,6 +238,21 @@ public class CSH5WebviewActivity extends Activity {
             Log.e("tag", "错误：" + e.toString());
         }
         return b;
+    }
+
+    /**
+     * 站外链接交给浏览器打开，不在带 js 接口的页面里加载
+     */
+    private boolean openOutside(String u) {
+        if (TextUtils.equals(Uri.parse(u).getHost(), Uri.parse(getIntent().getStringExtra("url")).getHost())) {
+            return false;
+        }
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(u)));
+        } catch (Exception e) {
+            Log.e("tag", "错误：" + e.toString());
+        }
+        return true;
     }
 
     @Override

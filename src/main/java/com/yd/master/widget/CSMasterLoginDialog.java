@@ -45,7 +45,7 @@ public class CSMasterLoginDialog extends BaseDialog {
         String url = CSMasterHttp.TRANSFER_DOMAIN_NAME + "/assets/login.html?gid=" + ConfigUtil.getAppgameAppId(mContext) +
                 "&sy=1&device_imei=" + DevicesUtil.getIMEI(mContext)+"&qlogin=1&time="+System.currentTimeMillis();
         contentWebView.getSettings().setJavaScriptEnabled(true);
-        contentWebView.getSettings().setAllowFileAccess(true);
+        contentWebView.getSettings().setAllowFileAccess(false);
         contentWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         contentWebView.addJavascriptInterface(new CSMasterJSUtils((Activity)mContext, this),
                 "CSMasterJSUtils");
@@ -66,7 +66,7 @@ public class CSMasterLoginDialog extends BaseDialog {
                     Log.e("tag", "onPageFinished====用户信息====：");
                     try {
                         contentWebView.loadUrl("javascript:GetUserInfo('" + DataUtils.getSwlAccountInfo(mContext) + "','')");
-                        Log.e("tag", "----===："+DataUtils.getSwlAccountInfo(mContext) );
+                        Log.e("tag", "----===：已传入保存的账号");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -62,7 +62,7 @@ public class CSMasterWebviewDialog extends BaseDialog {
     	
     	 // 使WebView支持JavaScript
         contentWebView.getSettings().setJavaScriptEnabled(true);
-        contentWebView.getSettings().setAllowFileAccess(true);
+        contentWebView.getSettings().setAllowFileAccess(false);
         contentWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         
         contentWebView.addJavascriptInterface(new CSMasterJSUtils((Activity) mContext, this), "CSMasterJSUtils");//注入js对象
@@ -129,6 +129,7 @@ public class CSMasterWebviewDialog extends BaseDialog {
 	                        } catch (Exception e) {
 	                            e.printStackTrace();
 	                        }
+	                        isOverride = true;
 		        		} else if (MD5Util.MD5Encode(url.substring(0, 8)).startsWith("415ae289602f49fae80c12787c12930c") || url.startsWith("fa42b816950b79e3c969c637657845ad")) {
 		        			try{
 		        				Intent foo = new Intent(Intent.ACTION_VIEW);

@@ -71,13 +71,17 @@ public class PrivacyUtils {
                         }else{
                             callBack.onFinish();
                         }
+                    } else {
+                        callBack.onFinish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.onFinish();
                 }
             }
             @Override
             public void onCancel() {
+                callBack.onFinish();
             }
         });
     }

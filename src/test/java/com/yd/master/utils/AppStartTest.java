@@ -55,10 +55,11 @@ public class AppStartTest extends SdkTestCase {
         });
         try {
             try {
-                Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+                Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom & crash"));
             } catch (SecurityException expected) { }
             assertEquals(1, exits[0]);
             assertTrue(StandInServer.requests().stream().anyMatch(r -> r.endsWith("POST /form/submit.php")));
+            assertTrue(StandInServer.params("/form/submit.php").get("field#[content]").contains("boom & crash"));
             assertEquals("", AppPreference.getInstance(activity).getCrashInfo());
             try {
                 until(() -> exits[0] > 1);

@@ -61,6 +61,24 @@ public class PrivacyPermissionTest extends SdkTestCase {
         assertNull(shown(CSMasterPrivateDialog.class));
     }
 
+    /** 协议配置被拒或缺字段时不弹协议框，启动照样往下走。 */
+    @Test
+    public void privacyConfigRefusedOrIncompleteStillFinishes() throws Exception {
+        final int[] finished = new int[1];
+        try {
+            String[] replies = {"{\"status\":0}", "{\"status\":1,\"data\":{}}"};
+            for (int i = 0; i < replies.length; i++) {
+                StandInServer.conf("gameConfig", replies[i]);
+                PrivacyUtils.showPrivacyDailog(activity, () -> finished[0]++);
+                final int want = i + 1;
+                assertTrue(replies[i], until(() -> finished[0] == want));
+            }
+        } finally {
+            StandInServer.conf("gameConfig", "");
+        }
+        assertNull(shown(CSMasterPrivateDialog.class));
+    }
+
     @Test
     public void initAsksForPhoneAndStorageDenialIsRemembered() throws Exception {
         initSdk();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -53,11 +54,30 @@ public class WebPagesTest extends SdkTestCase {
         assertTrue(page.isFinishing());
     }
 
+    /** 网页页面：站外链接交给浏览器，本站链接在页内打开；返回键回上一页，其他键不关页面。 */
+    @Test
+    public void webActivityKeepsToItsSiteAndOnlyBackLeavesIt() {
+        CSH5WebviewActivity page = Robolectric.buildActivity(CSH5WebviewActivity.class, new Intent().putExtra("url", PAGE)).setup().get();
+        WebView w = page.findViewById(ResourceUtil.getId(page, "webview"));
+        assertFalse(w.getSettings().getAllowFileAccess());
+        shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "http://www.gamesite.example/news.html");
+        assertEquals(PAGE, shadowOf(w).getLastLoadedUrl());
+        assertEquals("http://www.gamesite.example/news.html", shadowOf(page).getNextStartedActivity().getDataString());
+        String next = "http://www.h5portal.example/h5/gift.php";
+        shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, next);
+        assertEquals(next, shadowOf(w).getLastLoadedUrl());
+        shadowOf(w).setCanGoBack(true);
+        page.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(page.isFinishing());
+        assertEquals(1, shadowOf(w).getGoBackInvocations());
+    }
+
     @Test
     public void loginPageOpensTheRelayLoginAndSavesTheAccountItsScriptGives() throws Exception {
         CSMasterLoginDialog d = new CSMasterLoginDialog(activity);
         d.show();
-        assertTrue(shadowOf(web(d)).getLastLoadedUrl().startsWith("http://m.relay.example/assets/login.html?gid=1001&sy=1&device_imei="));
+        assertTrue(shadowOf(web(d)).getLastLoadedUrl().startsWith("https://m.relay.example/assets/login.html?gid=1001&sy=1&device_imei="));
         js(web(d)).saveAccount("{\"username\":\"web01\",\"password\":\"pw01\"}");
         JSONArray saved = new JSONArray((String) SharedPreferenceUtil.getPreference(activity, "cs_swl_account", ""));
         assertEquals("web01", saved.getJSONObject(0).getString("username"));
