@@ -1,6 +1,7 @@
 package com.yd.master.http;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.yd.master.callback.CSMasterHttpCallBack;
 
@@ -20,7 +21,7 @@ public class CSMasterAdAsyTask {
 
     public void doPost(Context context, String url, String parameter, ArrayList<String> urlList, CSMasterHttpCallBack callBack) {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("data", parameter);
+        params.put("data", Uri.encode(parameter));
         task.doPost(context, url, "csmaster_ad_url", params, urlList, null, callBack);
     }
 

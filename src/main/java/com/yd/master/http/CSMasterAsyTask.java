@@ -175,7 +175,7 @@ public class CSMasterAsyTask extends AsyncTask<Object, Void, String> {
             return sb1;
         } else {
             for (String key : params.keySet()) {
-                String value = Uri.encode(String.valueOf(params.get(key)));
+                String value = Uri.encode(String.valueOf(params.get(key)), "+%");//表单编码；构建时已编码过的值（只含 + 与 %XX）原样送出
                 if (sb.length() < 1) {
                     sb.append(key).append("=").append(value);
                 } else {

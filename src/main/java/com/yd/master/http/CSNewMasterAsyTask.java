@@ -204,7 +204,7 @@ public class CSNewMasterAsyTask extends AsyncTask<Object, Void, String> {
             return "";
         } else {
             for (String key : paramMap.keySet()) {
-                String value = Uri.encode(String.valueOf(paramMap.get(key)));
+                String value = Uri.encode(String.valueOf(paramMap.get(key)), "+%");//表单编码；构建时已编码过的值（只含 + 与 %XX）原样送出
                 if (sb.length() < 1) {
                     sb.append(key).append("=").append(value);
                 } else {
