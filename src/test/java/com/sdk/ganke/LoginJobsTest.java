@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cs.csgamesdk.http.CSGameSDKMasterAsyTask;
+import com.cs.csgamesdk.http.CSGameSDKMasterAsyTaskNoChangeDomain;
 import com.cs.csgamesdk.ui.CSLogin;
 import com.cs.csgamesdk.ui.CSLoginSuccessDialog;
 import com.cs.csgamesdk.ui.CSQuickRegister;
@@ -22,6 +24,7 @@ import com.renribex.sdkcommunication.listener.SdkLoginListener;
 import com.renribex.sdkproxy.GameApi;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -159,5 +162,22 @@ public class LoginJobsTest extends SdkTestCase {
         }
         settle();
         assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("角色上报"));
+        // 进入游戏即上报上线，时间为秒级时间戳
+        assertTrue(until(() -> StandInServer.params("/h5/api.php?nppa/antiaddict/duration") != null));
+        long time = Long.parseLong(StandInServer.params("/h5/api.php?nppa/antiaddict/duration").get("time"));
+        assertTrue(String.valueOf(time), Math.abs(time - System.currentTimeMillis() / 1000) < 600);
+    }
+
+    /** 带提示语的请求：请求结束或被取消后，提示框都关掉。 */
+    @Test
+    public void requestsWithAMessageCloseItWhenDoneOrCancelled() throws Exception {
+        CSGameSDKMasterAsyTaskNoChangeDomain.newInstance().doPost(activity, "https://api.sdk.example/api/login_check.php", null, "请稍候...", null);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(done.isShowing() && until(() -> !done.isShowing()));
+        CSGameSDKMasterAsyTask task = CSGameSDKMasterAsyTask.newInstance();
+        task.doPost(activity, "/api/login_check.php", null, "请稍候...", null);
+        Dialog cancelled = ShadowDialog.getLatestDialog();
+        task.cancel(true);
+        assertTrue(cancelled.isShowing() && until(() -> !cancelled.isShowing()));
     }
 }

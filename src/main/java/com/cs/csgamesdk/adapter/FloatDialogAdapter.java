@@ -48,6 +48,7 @@ public class FloatDialogAdapter extends ArrayAdapter<FloatItem> {
             holder.cs_float_tv_title.setText(floatItem.getTitle());
             holder.cs_float_tv_desc.setText(floatItem.getDesc());
             Glide.with(getContext()).load(floatItem.getIcon()).into(holder.cs_float_iv_icon);
+            holder.cs_service_msg.setVisibility(View.GONE);
             if (floatItem.getType()== 4){//客服消息
                 holder.cs_service_msg.setVisibility(View.VISIBLE);
                 holder.cs_msg_service_tip.setText("16");

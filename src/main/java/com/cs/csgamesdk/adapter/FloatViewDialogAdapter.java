@@ -69,6 +69,7 @@ public class FloatViewDialogAdapter extends ArrayAdapter<FloatViewItem> {
             holder.cs_float_tv_title.setText(floatItem.getName());
             holder.cs_float_tv_desc.setText(floatItem.getDesc());
             Glide.with(getContext()).load(floatItem.getIcon()).into(holder.cs_float_iv_icon);
+            holder.cs_service_msg.setVisibility(View.GONE);
             if (floatItem.getMenuFunType().equals("vipService")){//客服消息
                 Log.e("tag","客服信息："+floatItem.getUnread());
                 if (!floatItem.getUnread().equals("0")){
@@ -96,7 +97,7 @@ public class FloatViewDialogAdapter extends ArrayAdapter<FloatViewItem> {
                 parmas.put("username",SharedPreferenceUtil.getPreference(mContext, "user",""));
                 parmas.put("game_id",CSGameSDK.mGameParams.getGameId());
                 parmas.put("sid",CSGameSDK.mGameParams.getDeveloperServer());
-                String url = "http://www.h5portal.example/h5/vip_kefu_message.php";
+                String url = "https://www.h5portal.example/h5/vip_kefu_message.php";
                 String urlNew = HttpUtil.addParamToUrl(url,parmas);
                 mDailog.dismiss();
                 CSFloatWebview csFloatWebview = new CSFloatWebview(mContext,urlNew,4);

@@ -57,6 +57,7 @@ public class GiftListAdapter extends ArrayAdapter<Gift> {
             if ("1".equals(gift.getIsGain())) {
                 holder.cs_tv_receive_gift.setText("已领");
                 holder.cs_tv_receive_gift.setBackgroundResource(ResourceUtil.getDrawableId(getContext(), "cs_circle_button_gray"));
+                holder.cs_tv_receive_gift.setOnClickListener(null);
             } else {
                 holder.cs_tv_receive_gift.setText("领取");
 
@@ -69,7 +70,7 @@ public class GiftListAdapter extends ArrayAdapter<Gift> {
                         } else {
                             boolean isValid = false;
                             String urlScheme = "gamebox://android?token=" + jwtToken + "&platform=1&gpid=" + mGpId;
-                            System.out.println(urlScheme);
+                            System.out.println(urlScheme.replace(jwtToken, "***"));
                             PackageManager packageManager = getContext().getPackageManager();
                             final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(urlScheme));
                             List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, 0);

@@ -56,6 +56,7 @@ public class GiftsAdapter extends ArrayAdapter<GiftInfo> {
 			if ("1".equals(praiseGift.getStatus())) {
 				viewHolder.cs_tv_receive_gift.setText("已领");
 				viewHolder.cs_tv_receive_gift.setBackgroundResource(ResourceUtil.getDrawableId(getContext(), "cs_circle_button_gray"));
+				viewHolder.cs_tv_receive_gift.setOnClickListener(null);
 			} else {
 				viewHolder.cs_tv_receive_gift.setText("领取");
 				viewHolder.cs_tv_receive_gift.setOnClickListener(new View.OnClickListener() {
@@ -67,7 +68,7 @@ public class GiftsAdapter extends ArrayAdapter<GiftInfo> {
 							return;
 						}
 						String url = "gamebox://android?token="+jwtToken+"&platform=1"+"&gpid="+mGpId;
-						System.out.println(url);
+						System.out.println(url.replace(jwtToken, "***"));
 						final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 						PackageManager manager = getContext().getPackageManager();
 						List<ResolveInfo> infos = manager.queryIntentActivities(intent, 0);

@@ -144,7 +144,7 @@ public class WebViewActivity extends Activity {
                     Log.e("tag", "加载 cs_referer：" + cs_referer);
                     extraHeaders.put("Referer", cs_referer);
                     view.loadUrl(purl, extraHeaders);
-                    isShow = false;
+                    isShow = true;
                 }
                 return isShow;
             }

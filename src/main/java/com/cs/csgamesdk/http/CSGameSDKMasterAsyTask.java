@@ -234,6 +234,9 @@ public class CSGameSDKMasterAsyTask extends AsyncTask<Object, Void, String> {
     @Override
     protected void onCancelled() {
         super.onCancelled();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         if (callBack != null) {
             L.e(TAG, "网络请求:onCancelled()");
             callBack.onCancel();

@@ -149,6 +149,9 @@ public class CSGameSDKMasterAsyTaskNoChangeDomain extends AsyncTask<Object, Void
     @Override
     protected void onPostExecute(final String result) {
         super.onPostExecute(result);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         Log.e("tag", "onPostExecute:" + callBack + "," + isCancelled());
         if (callBack != null && !isCancelled()) {
             Log.e("tag", "网络请求:onPostExecute：" + result);
@@ -165,6 +168,9 @@ public class CSGameSDKMasterAsyTaskNoChangeDomain extends AsyncTask<Object, Void
     @Override
     protected void onCancelled() {
         super.onCancelled();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         Log.e("tag", "onCancelled的callBack不为空");
         if (callBack != null) {
             Log.e("tag", "网络请求:onCancelled()");

@@ -33,10 +33,8 @@ public class ACache {
 
     /** 保存String数据到缓存 */
     public void put(String key, String value) {
-        try {
-            FileOutputStream out = new FileOutputStream(newFile(key));
+        try (FileOutputStream out = new FileOutputStream(newFile(key))) {
             out.write((value == null ? "" : value).getBytes("UTF-8"));
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

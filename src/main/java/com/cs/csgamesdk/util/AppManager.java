@@ -2,6 +2,7 @@ package com.cs.csgamesdk.util;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
 import java.util.Stack;
 
 /**
@@ -9,7 +10,8 @@ import java.util.Stack;
  */
 public class AppManager {
     private static AppManager instance;
-    private Stack<Activity> activityStack = new Stack<>();
+    /** 弱引用：已销毁的Activity不被栈留住 */
+    private Stack<WeakReference<Activity>> activityStack = new Stack<>();
 
     private AppManager() {
     }
@@ -23,6 +25,6 @@ public class AppManager {
 
     /** 添加Activity到栈 */
     public void add(Activity activity) {
-        activityStack.add(activity);
+        activityStack.add(new WeakReference<>(activity));
     }
 }

@@ -167,6 +167,7 @@ public class CommonUtil {
 		try {
 			InputStream is = context.getAssets().open("sdk.properties");
 			pro.load(is);
+			is.close();
 			isTrial = pro.getProperty("isRedBagSwitch", "");
 		} catch (IOException e) {
 			Log.e("tag", "找不到sdk.properties配置文件");
@@ -183,6 +184,7 @@ public class CommonUtil {
 		try {
 			InputStream is = context.getAssets().open("sdk.properties");
 			pro.load(is);
+			is.close();
 			String apkVersion = pro.getProperty("APK_VERSION", "1");
 			String gameVersion = pro.getProperty("GAME_VERSION",
 					"1");
@@ -287,11 +289,11 @@ public class CommonUtil {
 				org.json.JSONArray ja = new org.json.JSONArray(content);
 				for (int i = 0; i < ja.length(); i++) {
 					JSONObject al = ja.getJSONObject(i);
-					Account message = new Account();
+					Account message = new Account(null, null, null, null, al.optString("jwt_token", null));
 					message.setLoginTime(al.getString("loginTime"));
-					message.setPassword(al.getString("password"));
-					message.setType(al.getString("type"));
-					message.setUserName(al.getString("userName"));
+					message.setPassword(al.optString("password"));
+					message.setType(al.optString("type"));
+					message.setUserName(al.optString("userName"));
 					data.add(message);
 				}
 			} catch (Exception e) {
@@ -939,6 +941,7 @@ public class CommonUtil {
 		try {
 			InputStream is = context.getAssets().open("sdk.properties");
 			pro.load(is);
+			is.close();
 			isTrial = pro.getProperty("sdkType", "0");
 		} catch (IOException e) {
 			Log.e("tag", "找不到sdk.properties配置文件");

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -27,9 +28,11 @@ public class ShareUtils {
 	public static void shareImage(Context mContext, String sharePath, Bitmap bitmap) {
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.setType("image/*");
-		intent.putExtra(Intent.EXTRA_STREAM, saveBitmap(bitmap, "csimg_" + System.currentTimeMillis()));
+		// 以FileProvider的content://地址分享图片（Android 7起不允许file://地址离开应用）
+		Uri uri = saveBitmap(bitmap, "csimg_" + System.currentTimeMillis());
+		intent.putExtra(Intent.EXTRA_STREAM, uri == null ? null : FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", new File(uri.getPath())));
 		isInstallClient(mContext, sharePath, intent);
 		mContext.startActivity(intent);
 	}

@@ -152,6 +152,7 @@ public class ToutiaoSDKUtils {
         try {
             is = context.getAssets().open(configFile);
             pro.load(is);
+            is.close();
             todayConfigInfo.setAppId(pro.getProperty("today_appId", ""));
             todayConfigInfo.setAppKey(pro.getProperty("today_appKey", ""));
             todayConfigInfo.setAppName(pro.getProperty("today_appName", ""));

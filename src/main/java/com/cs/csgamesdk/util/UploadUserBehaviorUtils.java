@@ -33,7 +33,7 @@ public class UploadUserBehaviorUtils {
         if (TextUtils.isEmpty(deviceIMEI)) {
             deviceIMEI = (String) SharedPreferenceUtil.getPreference(context, "randomIMEI", "");
         }
-        time = String.valueOf(System.currentTimeMillis()).substring(0, 11);
+        time = String.valueOf(System.currentTimeMillis()).substring(0, 10);
         Map<String, Object> map = new HashMap<>();
         map.put("game_id", CSGameSDK.mGameParams.getGameId());
         map.put("username", (String) SharedPreferenceUtil.getPreference(context, "user", ""));

@@ -8,8 +8,11 @@ import android.widget.TextView;
 import com.cs.csgamesdk.util.SharedPreferenceUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.util.Random;
 
 import standin.StandInServer;
@@ -187,5 +190,15 @@ public class AccountCentreTest extends LoggedInCase {
         click(rn, "btn_realname_certification");
         assertTrue(until(() -> shown(CSGetGiftSuccess.class) != null));
         assertEquals("11010519491231002X", StandInServer.account(user).get("id_card"));
+    }
+
+    /** 账号找回的提示页（SDK 的 Activity）关掉后不再被留在内存里。 */
+    @Test
+    public void closedAccountPageIsFreed() throws Exception {
+        ActivityController<CSAccountCopySuccess> c = Robolectric.buildActivity(CSAccountCopySuccess.class).setup();
+        WeakReference<CSAccountCopySuccess> page = new WeakReference<>(c.get());
+        c.pause().stop().destroy();
+        c = null;
+        assertTrue(until(() -> { System.gc(); return page.get() == null; }));
     }
 }

@@ -8,9 +8,14 @@ import android.widget.ListView;
 
 import com.cs.csgamesdk.entity.Gift;
 import com.cs.csgamesdk.entity.GiftInfo;
+import com.cs.csgamesdk.util.ResourceUtil;
+import com.cs.csgamesdk.util.SharedPreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import standin.StandInServer;
 
@@ -40,6 +45,17 @@ public class GiftsTest extends FloatMenuTestCase {
         CSGiftList list = await(CSGiftList.class);
         assertTrue(wait(() -> ((ListView) view(list, "lv_gift_list")).getAdapter() != null));
         assertEquals("新手礼包", ((GiftInfo) ((ListView) view(list, "lv_gift_list")).getAdapter().getItem(0)).getName());
+        // 点“领取”：拉起游戏盒子的地址不把登录令牌打进日志
+        String token = (String) SharedPreferenceUtil.getPreference(activity, "cs_jwt_token", "");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream was = System.out;
+        System.setOut(new PrintStream(out, true));
+        try {
+            tap(((ListView) view(list, "lv_gift_list")).getChildAt(0).findViewById(ResourceUtil.getId(activity, "cs_tv_receive_gift")));
+        } finally {
+            System.setOut(was);
+        }
+        assertTrue(out.toString(), !token.isEmpty() && out.toString().contains("gamebox://") && !out.toString().contains(token));
         click(list, "cs_btn_gift_record");
         CSGiftRecevieRecord rec = await(CSGiftRecevieRecord.class);
         ListView l = (ListView) view(rec, "lv_gift_receive_record");

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.webkit.WebView;
 
+import com.cs.csgamesdk.util.CommonUtil;
 import com.cs.csgamesdk.util.SharedPreferenceUtil;
 import com.sdk.ganke.SDKGanke;
 import com.sdk.ganke.SdkTestCase;
@@ -113,6 +114,15 @@ public class LoginScreensTest extends SdkTestCase {
         tapItem(list, 0);
         assertEquals(first[0], text(login, "et_login_username"));
         assertEquals(first[1], text(login, "et_login_password"));
+    }
+
+    /** 一个账号存下时缺了某项（空密码不写进文件），再存别的账号也不丢掉它。 */
+    @Test
+    public void savedAccountWithoutAPasswordIsKeptWhenTheNextIsSaved() throws Exception {
+        initSdk();
+        CommonUtil.saveLoginAccount("13800000001", null, "cslogin", "mobile", "t1");
+        CommonUtil.saveLoginAccount("player0001", "123456", "cslogin", "normal", "t2");
+        assertEquals(2, CommonUtil.getAllAccount("cslogin").size());
     }
 
     @Test

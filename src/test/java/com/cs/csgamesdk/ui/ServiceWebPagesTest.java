@@ -3,9 +3,12 @@ package com.cs.csgamesdk.ui;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.cs.csgamesdk.adapter.FloatViewDialogAdapter;
+import com.cs.csgamesdk.entity.FloatViewItem;
 import com.cs.csgamesdk.ui.webview.CSDownloadGame;
 import com.cs.csgamesdk.ui.webview.CSGameSDKAndroidJS;
 import com.cs.csgamesdk.widget.CSAppealWebView;
@@ -15,6 +18,8 @@ import com.cs.csgamesdk.util.ResourceUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 /** 客服、公告与悬浮窗网页。 */
 public class ServiceWebPagesTest extends FloatMenuTestCase {
@@ -62,6 +67,19 @@ public class ServiceWebPagesTest extends FloatMenuTestCase {
         ((CSGameSDKAndroidJS) shadowOf(w).getJavascriptInterface("CSGameSDKAndroidJS")).closeWebview();
         assertNotNull(await(CSNewFloatDialog.class));
         assertFalse(page.isShowing());
+    }
+
+    /** 悬浮窗列表（FloatViewDialogAdapter）有未读客服消息时，点消息框经 https 打开客服消息页。 */
+    @Test
+    public void serviceMessageFrameOpensTheMessagePageOverHttps() throws Exception {
+        initSdk();
+        FloatViewItem vip = new FloatViewItem();
+        vip.setMenuFunType("vipService");
+        vip.setUnread("2");
+        new FloatViewDialogAdapter(activity, Collections.singletonList(vip), new Dialog(activity)).getView(0, null, null)
+                .findViewById(ResourceUtil.getId(activity, "fl_service_msg")).performClick();
+        String url = shadowOf(web(view(await(CSFloatWebview.class), "cs_float_webview"))).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://www.h5portal.example/h5/vip_kefu_message.php"));
     }
 
     /** 公告（CSBulletinDialog）与客服提示（CSCustomServiceHint）在首个提交里没有调用处：按 CSLogin 的写法直接打开。 */

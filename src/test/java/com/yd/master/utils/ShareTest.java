@@ -59,6 +59,11 @@ public class ShareTest extends SdkTestCase {
         com.cs.csgamesdk.util.ShareUtils.shareText(activity, com.cs.csgamesdk.util.ShareUtils.WEIBO, "来玩");
         assertEquals("请安装微博客户端", ShadowToast.getTextOfLatestToast());
         assertEquals("来玩", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        // 图片以 content:// 地址带读权限交出（file:// 在 Android 7 起会崩溃）
+        com.cs.csgamesdk.util.ShareUtils.shareImage(activity, com.cs.csgamesdk.util.ShareUtils.QQ, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        Intent img = shadowOf(activity).getNextStartedActivity();
+        assertEquals("content", ((Uri) img.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        assertTrue((img.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         CSSharePopWindow.show(activity, "分享成功");
         assertEquals("分享成功", ((TextView) popup().getContentView().findViewById(ResourceUtil.getId(activity, "tv_tip"))).getText().toString());
