@@ -22,8 +22,11 @@ import com.cs.csgamesdk.ui.CSRegisterSuccessDialog;
 import com.renribex.sdkcommunication.entity.User;
 import com.renribex.sdkcommunication.listener.SdkLoginListener;
 import com.renribex.sdkproxy.GameApi;
+import com.yd.lib.csmaster.sdk.YdMasterSDK;
 import com.yd.master.callback.CSMasterHttpCallBack;
 import com.yd.master.callback.CSMasterLoginAsyTask;
+import com.yd.master.contacts.CSMasterGameAction;
+import com.yd.master.entity.user.CSMasterPlatformSubUserInfo;
 import com.yd.master.http.CSMasterHttp;
 
 import org.junit.Test;
@@ -205,6 +208,11 @@ public class LoginJobsTest extends SdkTestCase {
                 assertEquals("r9|剑客&刀客|7|s9", log.get("who") + "|" + log.get("rolename") + "|" + log.get("level") + "|" + log.get("serverid"));
             }
         }
+        // 游戏直接调融合层上报并自带签名：签名原样送到服务器
+        CSMasterPlatformSubUserInfo.Builder cp = new CSMasterPlatformSubUserInfo.Builder();
+        cp.setUserName(account[0]).setRoleId("r9").setGameLevel("8").setVipLevel("0").setCpSign("cp-sign").setCpSignMode("2").setCpTimestamp("1700000000");
+        YdMasterSDK.getInstance().submitUserInfo(activity, CSMasterGameAction.LEVEL_UP, cp.build());
+        assertTrue(until(() -> "cp-sign".equals(StandInServer.params("/h5/api.php?game/reportRole/push").get("cp_sign"))));
         settle();
         assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("角色上报"));
         // 进入游戏即上报上线，时间为秒级时间戳

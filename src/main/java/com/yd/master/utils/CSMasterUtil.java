@@ -121,6 +121,7 @@ public class CSMasterUtil {
                             switchPayCallBack.onSwitch(FAIL_CODE, rabito);
                         }else{
                                 if (isSwitch.equals("click")) {
+                                isAddChannel = true;//每次按本次的渠道分组重新判断
                                 if (!TextUtils.isEmpty(channelTag)) {
 
                                     String[] arr = channelTag.split("\\|");
@@ -165,6 +166,8 @@ public class CSMasterUtil {
                                                     switchPayCallBack.onSwitch(FAIL_CODE, rabito);
                                                     isAddChannel = true;
                                                 }
+                                            } else {
+                                                switchPayCallBack.onSwitch(FAIL_CODE, rabito);
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -215,6 +218,10 @@ public class CSMasterUtil {
                                     break;
                                 }
                             }
+                            if (jsonObject == null) {//没有本游戏的配置
+                                switchPayCallBack.onSwitch(FAIL_CODE, 0);
+                                return;
+                            }
                             String isSwitch = jsonObject.getString("url");
                             int maxAmount = TextUtils.isEmpty(jsonObject.getString("thumb")) ? 0 : Integer.valueOf(jsonObject.getString("thumb"));
                             jsonObject.getString("title");
@@ -254,6 +261,7 @@ public class CSMasterUtil {
                                 return;
                             }
                             if (isSwitch.equals("click")) {
+                                isAddChannel = true;//每次按本次的渠道分组重新判断
                                 if (!TextUtils.isEmpty(channelTag)) {
 
                                     String[] arr = channelTag.split("\\|");
@@ -305,8 +313,10 @@ public class CSMasterUtil {
                                                         switchPayCallBack.onSwitch(FAIL_CODE, rabito);
                                                         isAddChannel = true;
                                                     }
+                                                    return;
                                                 }
                                             }
+                                            switchPayCallBack.onSwitch(FAIL_CODE, rabito);
                                         } catch (JSONException e) {
                                             Log.e("tag", "解析错误222");
                                             switchPayCallBack.onSwitch(FAIL_CODE, rabito);

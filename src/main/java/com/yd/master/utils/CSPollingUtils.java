@@ -13,6 +13,7 @@ public class CSPollingUtils {
     public static int count = 0;
 
     public static void timerPollingQuery(final CSRunnableCallback callback, long deploy) {
+        if (timer == null) timer = new Timer();//取消后的定时器不能再用，重新创建
         task = new TimerTask() {
             @Override
             public void run() {
@@ -31,6 +32,7 @@ public class CSPollingUtils {
     public static void timerCancel() {
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
     }
 

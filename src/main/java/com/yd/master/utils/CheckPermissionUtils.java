@@ -66,7 +66,7 @@ public class CheckPermissionUtils {
           //这里用接口回调来执行相应的处理逻辑
             iPermissionCallBack.onPermissionSuccess();
 
-      } else {
+      } else if (requestCode == READ_PHONE_STATE_CODE && activity.shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE)) {//拒绝且不再询问时不再申请
           ActivityCompat.requestPermissions(activity, new String[] {Manifest.permission.READ_PHONE_STATE},READ_PHONE_STATE_CODE);
         }
     }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,7 +32,7 @@ public class DataUtils {
             } else {
                 list.add(json);
             }
-            Collections.reverse(list);
+            list.add(0, list.remove(list.size() - 1));//新保存的账号放在最前
         //list里面存在空password
             if (list.size() >= 2) {
                 for (int i = 0; i < list.size(); i++) {

@@ -25,32 +25,33 @@ public class DownUtils {
                 AppPreference preference = AppPreference.getInstance(activity);
                 File file = new File(activity.getExternalFilesDir(null), fileUrl.substring(fileUrl.lastIndexOf('/') + 1));
                 long done = file.exists() ? preference.getLong("updateSize") : 0;
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(fileUrl).openConnection();
+                    conn = (HttpURLConnection) new URL(fileUrl).openConnection();
                     conn.setRequestProperty("Range", "bytes=" + done + "-");
                     if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
                         done = 0;
                     }
-                    InputStream in = conn.getInputStream();
-                    RandomAccessFile out = new RandomAccessFile(file, "rw");
-                    out.setLength(done);
-                    out.seek(done);
-                    byte[] buffer = new byte[8192];
-                    int len;
-                    while (isRunning && (len = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, len);
-                        done += len;
-                        callback.onSuccess(String.valueOf(done));
+                    try (InputStream in = conn.getInputStream(); RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+                        out.setLength(done);
+                        out.seek(done);
+                        byte[] buffer = new byte[8192];
+                        int len;
+                        while (isRunning && (len = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, len);
+                            done += len;
+                            callback.onSuccess(String.valueOf(done));
+                        }
                     }
-                    out.close();
-                    in.close();
-                    preference.putLong("updateSize", done);
+                    preference.putLong("updateSize", isRunning ? 0 : done);//下载完成后不再续传
                     if (isRunning) {
                         callback.onSuccess(file.getAbsolutePath());
                     }
                 } catch (Exception e) {
                     LogUtil.e("下载失败:" + e);
                     callback.onFaile();
+                } finally {
+                    if (conn != null) conn.disconnect();
                 }
             }
         }.start();

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.yd.master.callback.CSOAIDCallBack;
 
+import java.util.Objects;
+
 /**
  * oaid(匿名设备标识)：由系统的设备标识服务提供，系统不支持时为空
  */
@@ -13,7 +15,7 @@ public class OaIdUtils {
     public static void initOaid(Context context) {
         try {
             Class<?> provider = Class.forName("com.android.id.impl.IdProviderImpl");
-            oaid = String.valueOf(provider.getMethod("getOAID", Context.class).invoke(provider.newInstance(), context));
+            oaid = Objects.toString(provider.getMethod("getOAID", Context.class).invoke(provider.newInstance(), context), "");
         } catch (Exception e) {
             LogUtil.e("系统不支持oaid:" + e);
         }

@@ -56,7 +56,6 @@ public class RoleInfoSubmitUtils  {
                 params.setTimestamp(str_timestamp);
 
                 Log.e("tag", "cp传的sign:"+userInfo.getCpSign());
-                userInfo.setCpSign("");
                 if (!TextUtils.isEmpty(userInfo.getCpSign())) {
                     params.setCp_sign(userInfo.getCpSign());
                     params.setCp_sign_mode(userInfo.getCpSignMode());

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -48,9 +49,11 @@ public class ShareUtils {
     public static void shareImage(Context context,String packageName, Bitmap bitmap){
         Intent intent = new Intent();                
         intent.setAction(Intent.ACTION_SEND);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM,saveBitmap(bitmap,"csimg_"+System.currentTimeMillis()));
+        // 以FileProvider的content://地址分享图片（Android 7起不允许file://地址离开应用）
+        Uri uri = saveBitmap(bitmap,"csimg_"+System.currentTimeMillis());
+        intent.putExtra(Intent.EXTRA_STREAM, uri == null ? null : contentUri(context, new File(uri.getPath())));
         isInstallClient(context,packageName, intent);
         context.startActivity(intent);
     }
@@ -218,13 +221,18 @@ public class ShareUtils {
         	File f = new File(imgPath);
         	if (f != null && f.exists() && f.isFile()) {
         		intent.setType("*/*");
-        		Uri u = Uri.fromFile(f);
+        		Uri u = contentUri(context, f);
         		intent.putExtra(Intent.EXTRA_STREAM, u);
+        		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         	}
         }
         intent.putExtra(Intent.EXTRA_SUBJECT, msgTitle);
         intent.putExtra(Intent.EXTRA_TEXT, msgText);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(Intent.createChooser(intent, activityTitle));
+    }
+
+    private static Uri contentUri(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
     }
 }

@@ -67,7 +67,7 @@ public class UpdateUtil {
                         } else {
                             url[0] = null;
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         url[0] = null;
                     }
                     callBack.onResponse(url[0]);
@@ -104,7 +104,10 @@ public class UpdateUtil {
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    if (TextUtils.isEmpty(jsonObject.getString("data"))) return;
+                    if (TextUtils.isEmpty(jsonObject.getString("data"))) {
+                        callBack.onResponse(url[0]);
+                        return;
+                    }
                     String data = jsonObject.getString("data");
                     JSONObject dataObj = new JSONArray(data).getJSONObject(0);
                     String version = dataObj.getString("ext1");
@@ -135,7 +138,7 @@ public class UpdateUtil {
                     } else {
                         url[0] = null;
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     url[0] = null;
                 }
                 callBack.onResponse(url[0]);

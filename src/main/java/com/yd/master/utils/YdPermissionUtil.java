@@ -235,11 +235,9 @@ public class YdPermissionUtil {
                         //拒绝读取手机权限后，记录拒绝状态
                         SharedPreferenceUtil.savePreference(mActivity, "yd_refuse_read_phone_permission", true);
                     } else {
-                        if (grantResults.length > 1) {
-                            if (grantResults[1] != PackageManager.PERMISSION_GRANTED) {
-                                Log.e("9377", "9377拒绝读写权限");
-                                SharedPreferenceUtil.savePreference(mActivity, "yd_refuse_write_permission", true);
-                            }
+                        if (grantResults.length > 1 && grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+                            Log.e("9377", "9377拒绝读写权限");
+                            SharedPreferenceUtil.savePreference(mActivity, "yd_refuse_write_permission", true);
                         }else {
                             Log.e("tag", "===授权激活===");
                             SharedPreferenceUtil.savePreference(mActivity, "permission_active_game", true);

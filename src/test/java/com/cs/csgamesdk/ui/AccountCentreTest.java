@@ -14,11 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-<<<<<<< HEAD
-import java.time.Duration;
-=======
 import java.lang.ref.WeakReference;
->>>>>>> fix25
+import java.time.Duration;
 import java.util.Random;
 
 import standin.StandInServer;

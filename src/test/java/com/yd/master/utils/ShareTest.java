@@ -46,7 +46,16 @@ public class ShareTest extends SdkTestCase {
         tap(popup(), "img_qq");
         send = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.tencent.mobileqq.activity.JumpActivity", send.getComponent().getClassName());
-        assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+        Uri img = send.getParcelableExtra(Intent.EXTRA_STREAM); // 图片以 content:// 地址带读权限交出
+        assertEquals("content", img.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(new File(img.getPath().substring("/root".length())).length() > 0);
+
+        File pic = new File(img.getPath().substring("/root".length()));
+        ShareUtils.shareMsg(activity, "分享到", "标题", "来玩", pic.getPath());
+        Intent inner = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((Uri) inner.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        assertEquals("来玩", inner.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -140,6 +140,17 @@ public class PrivacyPermissionTest extends SdkTestCase {
                 SharedPreferenceUtil.getPreference(activity, "cs_argree_apple_permission", 0));
     }
 
+    /** 电话、存储一起申请并都授予：记下授权并激活游戏。 */
+    @Test
+    public void grantingPhoneAndStorageTogetherActivatesTheGame() throws Exception {
+        initSdk();
+        assertTrue(AppPreference.getInstance(activity).isNeedActivation());
+        SDKGanke.getInstance().onRequestPermissionsResult(256, new String[]{PHONE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{GRANTED, GRANTED});
+        assertEquals(true, SharedPreferenceUtil.getPreference(activity, "permission_active_game", false));
+        assertTrue(until(() -> !AppPreference.getInstance(activity).isNeedActivation()));
+    }
+
+    /** 拒绝后仍可再问时再申请；拒绝且不再询问、或别的申请的结果，都不再申请。 */
     @Test
     public void checkPermissionUtilsAsksUntilGrantedThenCallsBack() {
         final int[] ok = new int[1];
@@ -147,6 +158,10 @@ public class PrivacyPermissionTest extends SdkTestCase {
         CheckPermissionUtils.checkAndRequestPermission(activity, cb);
         PermissionsRequest r = shadowOf(activity).getLastRequestedPermission();
         assertEquals(1024, r.requestCode);
+        CheckPermissionUtils.onRequestPermissionsResult(activity, 1024, r.requestedPermissions, new int[]{DENIED}, cb);
+        CheckPermissionUtils.onRequestPermissionsResult(activity, 7, r.requestedPermissions, new int[]{DENIED}, cb);
+        assertSame(r, shadowOf(activity).getLastRequestedPermission());
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(PHONE, true);
         CheckPermissionUtils.onRequestPermissionsResult(activity, 1024, r.requestedPermissions, new int[]{DENIED}, cb);
         assertNotSame(r, shadowOf(activity).getLastRequestedPermission());
         assertEquals(0, ok[0]);

@@ -73,6 +73,12 @@ public class UpdateTest extends SdkTestCase {
         assertTrue(until(() -> found[0] != null));
         assertFalse(found[0]);
         assertNull(shown(CSMasterUPdateDialog.class));
+        StandInServer.conf("apkUrl", APK);
+        StandInServer.conf("apkVersion", "v2"); // 版本号不是数字：当作没有更新
+        found[0] = null;
+        YdMasterSDK.getInstance().onCheckUpdate(activity, b -> found[0] = b);
+        assertTrue(until(() -> found[0] != null));
+        assertFalse(found[0]);
 
         publish("popWindow");
         found[0] = null;

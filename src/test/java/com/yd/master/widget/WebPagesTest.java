@@ -79,8 +79,12 @@ public class WebPagesTest extends SdkTestCase {
         d.show();
         assertTrue(shadowOf(web(d)).getLastLoadedUrl().startsWith("https://m.relay.example/assets/login.html?gid=1001&sy=1&device_imei="));
         js(web(d)).saveAccount("{\"username\":\"web01\",\"password\":\"pw01\"}");
+        js(web(d)).saveAccount("{\"username\":\"web02\",\"password\":\"pw02\"}");
+        js(web(d)).saveAccount("{\"username\":\"web03\",\"password\":\"pw03\"}");
         JSONArray saved = new JSONArray((String) SharedPreferenceUtil.getPreference(activity, "cs_swl_account", ""));
-        assertEquals("web01", saved.getJSONObject(0).getString("username"));
+        String order = ""; // 新保存的在前
+        for (int i = 0; i < 3; i++) order += saved.getJSONObject(i).getString("username") + " ";
+        assertEquals("web03 web02 web01 ", order);
         js(web(d)).closeWebView();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(d.isShowing());
