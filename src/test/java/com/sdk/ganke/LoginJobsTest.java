@@ -203,9 +203,10 @@ public class LoginJobsTest extends SdkTestCase {
             assertEquals(account[0], role.get("username"));
             assertEquals("r9|剑客&刀客|7|s9", role.get("role_id") + "|" + role.get("role_name") + "|" + role.get("role_level") + "|" + role.get("_server_id"));
             if (k[2] != null) {
-                assertTrue(until(() -> StandInServer.requests().stream().anyMatch(r -> r.endsWith("/receive/"))));
-                Map<String, String> log = StandInServer.params("/receive/");
-                assertEquals("r9|剑客&刀客|7|s9", log.get("who") + "|" + log.get("rolename") + "|" + log.get("level") + "|" + log.get("serverid"));
+                assertTrue(until(() -> { // 先前测试的上报可能晚到：等本角色的那条
+                    Map<String, String> log = StandInServer.params("/receive/");
+                    return log != null && "r9|剑客&刀客|7|s9".equals(log.get("who") + "|" + log.get("rolename") + "|" + log.get("level") + "|" + log.get("serverid"));
+                }));
             }
         }
         // 游戏直接调融合层上报并自带签名：签名原样送到服务器
