@@ -124,7 +124,7 @@ public class GameApi implements SdkControllorListener {
             @Override
             public void onFailed(CSMasterErrorInfo bundle) {
                 int errorCode = bundle.getErrorCode();
-                if (errorCode == -1000103) {
+                if (errorCode == CSMasterError.CODE_USER_INVALID) {
                     if (mRoleInfo != null) GameApi.this.masterSDK.submitUserInfo(mActivity, CSMasterGameAction.ROLE_LOGOUT, mRoleInfo.build());
                     sdkMenuListener.logout();
                 }
@@ -481,7 +481,7 @@ public class GameApi implements SdkControllorListener {
         @Override
         public void onFailed(CSMasterErrorInfo bundle) {
             int errorCode = bundle.getErrorCode();
-            if (errorCode == -1000103) {
+            if (errorCode == CSMasterError.CODE_USER_INVALID) {
                 if (mRoleInfo != null) GameApi.this.masterSDK.submitUserInfo(mActivity, CSMasterGameAction.ROLE_LOGOUT, mRoleInfo.build());
                 sdkMenuListener.logout();
             }
