@@ -117,13 +117,13 @@ public class GameApi implements SdkControllorListener {
         masterSDK.onCreate(activity);
         masterSDK.setFloatViewSwitchAccountListener(activity, new CSMasterCallBack<CSMasterGotUserInfo>() {
             @Override
-            public void onSuccess(CSMasterGotUserInfo bundle) {
+            public void onSuccess(CSMasterGotUserInfo userInfo) {
 
             }
 
             @Override
-            public void onFailed(CSMasterErrorInfo bundle) {
-                int errorCode = bundle.getErrorCode();
+            public void onFailed(CSMasterErrorInfo errorInfo) {
+                int errorCode = errorInfo.getErrorCode();
                 if (errorCode == CSMasterError.CODE_USER_INVALID) {
                     if (mRoleInfo != null) GameApi.this.masterSDK.submitUserInfo(mActivity, CSMasterGameAction.ROLE_LOGOUT, mRoleInfo.build());
                     sdkMenuListener.logout();
@@ -443,9 +443,9 @@ public class GameApi implements SdkControllorListener {
                     }
 
                     @Override
-                    public void onFailed(CSMasterErrorInfo bundle) {
-                        Toast.makeText(activity, "支付失败:" + bundle.getErrorMsg(), Toast.LENGTH_LONG).show();
-                        mSdkPayListener.payError(bundle.getErrorCode(), bundle.getErrorMsg());
+                    public void onFailed(CSMasterErrorInfo errorInfo) {
+                        Toast.makeText(activity, "支付失败:" + errorInfo.getErrorMsg(), Toast.LENGTH_LONG).show();
+                        mSdkPayListener.payError(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
                     }
                 });
             }
@@ -472,20 +472,20 @@ public class GameApi implements SdkControllorListener {
 
     private CSMasterCallBack<CSMasterGotUserInfo> loginCallBack = new CSMasterCallBack<CSMasterGotUserInfo>() {
         @Override
-        public void onSuccess(CSMasterGotUserInfo bundle) {
+        public void onSuccess(CSMasterGotUserInfo userInfo) {
             FloatView.getInstance(mActivity).showFloat();
-            userName = bundle.getUserName();
-            getGameUrl(bundle.getUserName(), bundle.getToken(), bundle.getTimestamp(), mSdkLoginListener);
+            userName = userInfo.getUserName();
+            getGameUrl(userInfo.getUserName(), userInfo.getToken(), userInfo.getTimestamp(), mSdkLoginListener);
         }
 
         @Override
-        public void onFailed(CSMasterErrorInfo bundle) {
-            int errorCode = bundle.getErrorCode();
+        public void onFailed(CSMasterErrorInfo errorInfo) {
+            int errorCode = errorInfo.getErrorCode();
             if (errorCode == CSMasterError.CODE_USER_INVALID) {
                 if (mRoleInfo != null) GameApi.this.masterSDK.submitUserInfo(mActivity, CSMasterGameAction.ROLE_LOGOUT, mRoleInfo.build());
                 sdkMenuListener.logout();
             }
-            mSdkLoginListener.onError(bundle.getErrorMsg());
+            mSdkLoginListener.onError(errorInfo.getErrorMsg());
         }
     };
 
@@ -555,13 +555,13 @@ public class GameApi implements SdkControllorListener {
     public void sdkLogout(final Activity activity) {
         YdMasterSDK.getInstance().logout(activity, new CSMasterCallBack<String>() {
             @Override
-            public void onSuccess(String bundle) {
+            public void onSuccess(String result) {
                 if (mRoleInfo != null) GameApi.this.masterSDK.submitUserInfo(mActivity, CSMasterGameAction.ROLE_LOGOUT, mRoleInfo.build());
                 sdkMenuListener.logout();
             }
 
             @Override
-            public void onFailed(CSMasterErrorInfo bundle) {
+            public void onFailed(CSMasterErrorInfo errorInfo) {
 
             }
         });
