@@ -140,8 +140,8 @@ public class GameApi implements SdkControllorListener {
         GameConfig.CHANNEL_ID = config.getChannelid();
     }
 
-    public void sdkLogin(Activity mActivity, SdkLoginListener SdkLoginListener) {
-        this.mSdkLoginListener = SdkLoginListener;
+    public void sdkLogin(Activity mActivity, SdkLoginListener sdkLoginListener) {
+        this.mSdkLoginListener = sdkLoginListener;
         this.mActivity = mActivity;
         loginReal(true, mActivity);
     }
@@ -166,28 +166,28 @@ public class GameApi implements SdkControllorListener {
             public void onResponse(Call call, final Response response) throws IOException {
                 String url = response.body().string();
 
-                final String loginurl = url.replace("\\/", "/");
-                final String loginUrl = loginurl.replace("\"", "");
+                final String unescapedUrl = url.replace("\\/", "/");
+                final String loginUrl = unescapedUrl.replace("\"", "");
 
-                String[] sp = loginUrl.split("\\?");
+                String[] urlParts = loginUrl.split("\\?");
                 String uid = "";
                 String appid = "";
                 String sign = "";
                 String channel = "";
 
                 try {
-                    String[] res = sp[1].split("&");
-                    for (String i : res) {
-                        String key = i.split("=")[0];
+                    String[] params = urlParts[1].split("&");
+                    for (String param : params) {
+                        String key = param.split("=")[0];
                         if (key.equals("uid")) {
-                            uid = i.split("=")[1];
+                            uid = param.split("=")[1];
                             GameConfig.UID = uid;
                         } else if (key.equals("gameid")) {
-                            appid = i.split("=")[1];
+                            appid = param.split("=")[1];
                         } else if (key.equals("sign")) {
-                            sign = i.split("=")[1];
+                            sign = param.split("=")[1];
                         } else if (key.equals("channel")) {
-                            channel = i.split("=")[1];
+                            channel = param.split("=")[1];
                         }
                     }
                     User user = new User();
@@ -455,9 +455,9 @@ public class GameApi implements SdkControllorListener {
 
     public void killAppProcess() {
         //注意：不能先杀掉主进程，否则逻辑代码无法继续执行，需先杀掉相关进程最后杀掉主进程
-        ActivityManager mActivityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> mList = mActivityManager.getRunningAppProcesses();
-        for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : mList) {
+        ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+        for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : processes) {
             if (runningAppProcessInfo.pid != android.os.Process.myPid()) {
                 android.os.Process.killProcess(runningAppProcessInfo.pid);
             }
