@@ -393,7 +393,7 @@ public class GameApi implements SdkControllorListener {
     }
 
     private void gamePay(final CommonPay commonPay, final Activity activity) {
-        Log.d("sdkReport", "gamePay： " + GsonUtil.getInstance().toJson(commonPay).toString());
+        Log.d("sdkReport", "gamePay： " + GsonUtil.getInstance().toJson(commonPay));
 
         final CSMasterCpPayInfo payInfo = new CSMasterCpPayInfo();
         String toGotAmount = commonPay.getAmount();//金额（单位：元）
