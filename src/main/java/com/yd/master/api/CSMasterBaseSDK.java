@@ -623,7 +623,7 @@ public abstract class CSMasterBaseSDK implements CSMasterApi.CSMasterPlatformAPI
         YdPermissionUtil.onRequestPermissionsResult(mActivity, requestCode, permissions, grantResults, getChannelName());
         // 拒绝且不再询问时，引导玩家去设置中开启
         if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED && !mActivity.shouldShowRequestPermissionRationale(permissions[0])) {
-            new AlertDialog.Builder(mActivity).setMessage("权限已被拒绝，请到设置中开启").setPositiveButton("去设置", new CSMasterBaseSDKClosure9(this)).setNegativeButton("取消", null).show();
+            new AlertDialog.Builder(mActivity).setMessage("权限已被拒绝，请到设置中开启").setPositiveButton("去设置", new OpenSettingsClickListener(this)).setNegativeButton("取消", null).show();
         }
     }
 

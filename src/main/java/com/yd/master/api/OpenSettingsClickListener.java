@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-class CSMasterBaseSDKClosure9 implements DialogInterface.OnClickListener
+class OpenSettingsClickListener implements DialogInterface.OnClickListener
 {
     final CSMasterBaseSDK sdk;
 
-    CSMasterBaseSDKClosure9(final CSMasterBaseSDK sdk) {
+    OpenSettingsClickListener(final CSMasterBaseSDK sdk) {
         this.sdk = sdk;
     }
 
