@@ -515,7 +515,7 @@ public abstract class CSMasterBaseSDK implements CSMasterApi.CSMasterPlatformAPI
     @Override
     public void getUserAge(final Context context, final CSGetAgeCallBack callBack) {
         LogUtil.i("==========getUserAge==========" + getChannelName());
-        Log.e("tag", "获取用户名：" + (String) SharedPreferenceUtil.getPreference(context, "user", ""));
+        Log.e("tag", "获取用户名：" + SharedPreferenceUtil.getPreference(context, "user", ""));
         if (getChannelName().equals("cshr") || getChannelName().equals("93hr")) {
 
             // 融合渠道不查询年龄,直接回调
@@ -525,7 +525,7 @@ public abstract class CSMasterBaseSDK implements CSMasterApi.CSMasterPlatformAPI
             // 通过登录认证接口返回值，获取年龄段信息
             if (!TextUtils.isEmpty((String) SharedPreferenceUtil.getPreference(context, "user", ""))) {
 
-                final String GET_AGE = "http://user.example/api/user_info_jsonp.php?user_name=" + (String) SharedPreferenceUtil.getPreference(context, "user", "");
+                final String GET_AGE = "http://user.example/api/user_info_jsonp.php?user_name=" + SharedPreferenceUtil.getPreference(context, "user", "");
                 CSHttpRequestAsyTask.newInstance().doPost(GET_AGE, null, new CSMasterHttpCallBack() {
                     @Override
                     public void onResponse(String retobj) {
@@ -557,7 +557,7 @@ public abstract class CSMasterBaseSDK implements CSMasterApi.CSMasterPlatformAPI
                 });
             } else {
                 // 没有获取登录认证的user，说明没打入平台sdk
-                Log.e("tag", "没打入平台sdk，用户名:" + (String) SharedPreferenceUtil.getPreference(context, "user", ""));
+                Log.e("tag", "没打入平台sdk，用户名:" + SharedPreferenceUtil.getPreference(context, "user", ""));
             }
         }
 

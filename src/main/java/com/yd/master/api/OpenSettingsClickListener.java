@@ -15,7 +15,7 @@ class OpenSettingsClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent.setData(Uri.fromParts("package", CSMasterBaseSDK.getApplicationContext().getPackageName(), (String)null));
+        intent.setData(Uri.fromParts("package", CSMasterBaseSDK.getApplicationContext().getPackageName(), null));
         this.sdk.mActivity.startActivity(intent);
     }
 }

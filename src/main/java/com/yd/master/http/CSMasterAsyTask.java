@@ -77,10 +77,10 @@ public class CSMasterAsyTask extends AsyncTask<Object, Void, String> {
                     String realUrl = null;
                     String url = (String) params[0];
                     if (url.contains("http://game.example")) {
-                        realUrl = url.replace(url.substring(0, 19), (CharSequence) CSMasterHttp.urlList().get(urlCount));//将url中的初始域名替换为list中的下一个域名
+                        realUrl = url.replace(url.substring(0, 19), CSMasterHttp.urlList().get(urlCount));//将url中的初始域名替换为list中的下一个域名
                         Log.e("tag", "截取的url:" + realUrl);
                     } else {
-                        realUrl = url.replace(url.substring(0, 21), (CharSequence) CSMasterHttp.urlList().get(urlCount));//将url中的初始域名替换为list中的下一个域名
+                        realUrl = url.replace(url.substring(0, 21), CSMasterHttp.urlList().get(urlCount));//将url中的初始域名替换为list中的下一个域名
                     }
                     if (urlCount == 2) {
                         urlCount = -1;

@@ -90,7 +90,7 @@ public class CSNewMasterAsyTask extends AsyncTask<Object, Void, String> {
                         baseURL = arrayList.get(0);
                     }
                 } else {
-                    baseURL = (String) avaiableURL.get(0);
+                    baseURL = avaiableURL.get(0);
                 }
                 String url = baseURL + httpUrl;
                 avaiableURL.remove(baseURL);

@@ -101,7 +101,7 @@ public class RoleInfoSubmitUtils  {
         parameter.put("cp_timestamp", params.getCp_timestamp());
         parameter.put("cp_sign_mode", params.getCp_sign_mode());
         parameter.put("sign", params.getSign());
-        parameter.put("jwt_token", (String) SharedPreferenceUtil.getPreference(context,"channel_jwt_token",""));
+        parameter.put("jwt_token", SharedPreferenceUtil.getPreference(context,"channel_jwt_token",""));
         parameter.put("platform", "3");
 
         if(action == CSMasterGameAction.ENTER_SERVER) {

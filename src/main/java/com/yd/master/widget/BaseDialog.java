@@ -101,7 +101,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         int direction = CommonUtil.getScreenDirection(getContext());
         if (gravity_direction == Gravity.TOP && direction == Configuration.ORIENTATION_LANDSCAPE) {
             lp.gravity = Gravity.LEFT | Gravity.TOP;  //设置窗口显示位置
-            lp.width =(int) (( (double) CommonUtil.getWidthMetrics(getContext()) * (double) 2.3) / (double) 10);
+            lp.width =(int) (( (double) CommonUtil.getWidthMetrics(getContext()) * 2.3) / 10);
         } else {
             lp.gravity = gravity_direction;
         }

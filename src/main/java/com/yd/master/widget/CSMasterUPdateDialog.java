@@ -164,7 +164,7 @@ public class CSMasterUPdateDialog extends Dialog{
 				String sum = msg.obj.toString();
 				float loaded  = (float)((float)Math.round(((Long.valueOf(sum)/1024.0)/1024.0*100))/100.0);
 				float allSize = (float)((float)Math.round(((fileLength/1024.0)/1024.0*100))/100.0);
-				float percent = (float)(((float)(loaded/allSize)*100)/100.0);
+				float percent = (float)(((loaded/allSize)*100)/100.0);
 				DecimalFormat decimalFormat=new DecimalFormat("0.0");
 				String p=decimalFormat.format(percent*100);
 				
