@@ -15,7 +15,7 @@ class CSMasterActivationCallBack implements CSMasterCallBack<CSMasterActivationI
 
     final CSMasterBaseSDK baseSDK;
     @Override
-    public void onSuccess(CSMasterActivationInfo obj) {
+    public void onSuccess(CSMasterActivationInfo info) {
         Log.e("tag", "yd激活游戏成功");
         AppPreference.getInstance(CSMasterBaseSDK.mContext).setNeedActivation(false);
     }

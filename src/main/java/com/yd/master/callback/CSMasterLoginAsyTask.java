@@ -109,12 +109,12 @@ public class CSMasterLoginAsyTask extends AsyncTask<Object, Void, String>
                 Log.e("tag", "CSMasterAsyTask-ProtocolException");
                 result = null;
             }
-            catch (IOException e2) {
-                Log.e("tag", "CSMasterAsyTask-IOException:" + e2.toString());
+            catch (IOException e) {
+                Log.e("tag", "CSMasterAsyTask-IOException:" + e.toString());
             }
-            catch (Exception e3) {
+            catch (Exception e) {
                 result = null;
-                Log.e("tag", "CSMasterAsyTask-Exception" + e3.toString());
+                Log.e("tag", "CSMasterAsyTask-Exception" + e.toString());
             }
             ++this.retryCount;
         }

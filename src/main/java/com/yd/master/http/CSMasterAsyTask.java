@@ -104,11 +104,11 @@ public class CSMasterAsyTask extends AsyncTask<Object, Void, String> {
                 urlConn.connect();
 
                 //准备参数
-                String paramText1 = prepareParam((Map) params[1]);
+                String paramText = prepareParam((Map) params[1]);
                 Log.e("tag", "请求参数：" + ((Map) params[1]).keySet());
                 //写参数（数据表单）
                 DataOutputStream dos = new DataOutputStream(urlConn.getOutputStream());
-                dos.write(paramText1.getBytes("UTF-8"));
+                dos.write(paramText.getBytes("UTF-8"));
                 dos.flush();
                 dos.close();
                 //请求服务器数据，读取返回数据

@@ -58,7 +58,7 @@ public class CSMasterGotUserTask {
 					new DialogInterface.OnDismissListener() {
 
 						@Override
-						public void onDismiss(DialogInterface arg0) {
+						public void onDismiss(DialogInterface dialog) {
 							doCancel();
 						}
 					});

@@ -57,7 +57,7 @@ public class CSMasterNewGotUserTask {
 					new DialogInterface.OnDismissListener() {
 
 						@Override
-						public void onDismiss(DialogInterface arg0) {
+						public void onDismiss(DialogInterface dialog) {
 							doCancel();
 						}
 					});

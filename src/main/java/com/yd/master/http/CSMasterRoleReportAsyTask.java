@@ -85,19 +85,19 @@ public class CSMasterRoleReportAsyTask extends AsyncTask<Object, Void, String> {
                 if (isTimeOut && (retryCount == 2 || retryCount > 2)) {
                     urlCount++;
                     Log.e("tag", "索引：" + urlCount);
-                    String urlList = (String) params[0];
-                    if (urlList.contains("http://game.example")) {
-                        urlList = urlList.replace(urlList.substring(0, 19), CSMasterHttp.urlList().get(urlCount));
-                        Log.e("tag", "截取的url:" + urlList);
+                    String url = (String) params[0];
+                    if (url.contains("http://game.example")) {
+                        url = url.replace(url.substring(0, 19), CSMasterHttp.urlList().get(urlCount));
+                        Log.e("tag", "截取的url:" + url);
                     } else {
-                        urlList = urlList.replace(urlList.substring(0, 21), CSMasterHttp.urlList().get(urlCount));
+                        url = url.replace(url.substring(0, 21), CSMasterHttp.urlList().get(urlCount));
                     }
                     if (urlCount == 2) { // 下次自增后从第0个地址重新开始
                         urlCount = -1;
                     }
-                    params[0] = urlList;
-                    SharedPreferenceUtil.savePreference(CSMasterBaseSDK.getApplicationContext(), "urlList", urlList.substring(0, 21));
-                    Log.e("tag", "保存url:" + urlList.substring(0, 21));
+                    params[0] = url;
+                    SharedPreferenceUtil.savePreference(CSMasterBaseSDK.getApplicationContext(), "urlList", url.substring(0, 21));
+                    Log.e("tag", "保存url:" + url.substring(0, 21));
                 }
                 URL urlConnection = new URL((String) params[0]);
                 HttpURLConnection urlConn = null;
@@ -164,11 +164,11 @@ public class CSMasterRoleReportAsyTask extends AsyncTask<Object, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String aBoolean) {
-        super.onPostExecute(aBoolean);
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
         if (callBack != null && !isCancelled()) {
-            if (aBoolean != null) {
-                callBack.onResponse(aBoolean);
+            if (result != null) {
+                callBack.onResponse(result);
             } else {
                 callBack.onCancel();
             }

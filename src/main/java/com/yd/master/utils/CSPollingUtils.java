@@ -12,7 +12,7 @@ public class CSPollingUtils {
     public long times = 10000L;//10秒
     public static int count = 0;
 
-    public static void timerPollingQuery(final CSRunnableCallback callback, long deploy) {
+    public static void timerPollingQuery(final CSRunnableCallback callback, long delay) {
         if (timer == null) timer = new Timer();//取消后的定时器不能再用，重新创建
         task = new TimerTask() {
             @Override
@@ -25,7 +25,7 @@ public class CSPollingUtils {
                 Log.e("tag", "请求次数：" + count);
             }
         };
-        timer.schedule(task, deploy);
+        timer.schedule(task, delay);
 
     }
 

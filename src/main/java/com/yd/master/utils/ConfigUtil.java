@@ -167,7 +167,7 @@ public class ConfigUtil {
                             ZipEntry entry = (ZipEntry) entries.nextElement();
                             String name = entry.getName();
                             if (name.startsWith("META-INF/mtchannel")) {
-                                ret = name;
+                                channelEntryName = name;
                                 break;
                             }
                         }
@@ -183,12 +183,12 @@ public class ConfigUtil {
                         }
                     }
 
-                    if (ret != null) {
-                        String[] split = ret.split("_");
+                    if (channelEntryName != null) {
+                        String[] split = channelEntryName.split("_");
                         if (split != null && split.length >= 2) {
-                            channel = ret.substring(split[0].length() + 1);
+                            channel = channelEntryName.substring(split[0].length() + 1);
                             Log.e("tag","广告渠道："+channel);
-                            channelId=ret.substring(split[0].length() + 1);
+                            channelId=channelEntryName.substring(split[0].length() + 1);
                         } else {
                             channelId = "";
                         }
@@ -201,16 +201,16 @@ public class ConfigUtil {
         return channelId;
     }
 
-    private static String ret;
+    private static String channelEntryName;
     private static String channel;
     //获取头条渠道号id
     public static String getTTChannelId(Context mContext) {
         String channelID=null;
-        Class CNLogUtils;
+        Class utilsClass;
         try {
-            CNLogUtils = Class.forName("com.cs.csgamesdk.util.ToutiaoSDKUtils");
-            Object newInstance = CNLogUtils.newInstance();
-            Method method = CNLogUtils.getMethod("getToutiaoChannelId", Context.class);
+            utilsClass = Class.forName("com.cs.csgamesdk.util.ToutiaoSDKUtils");
+            Object newInstance = utilsClass.newInstance();
+            Method method = utilsClass.getMethod("getToutiaoChannelId", Context.class);
             channelID = (String) method.invoke(newInstance, mContext);
             Log.e("tag", "头条渠道id：" + channelID);
         } catch (Exception e) {
@@ -251,11 +251,11 @@ public class ConfigUtil {
 
     public static String getGDTChannelId(Context mContext) {
         String channelID=null;
-        Class CNLogUtils;
+        Class utilsClass;
         try {
-            CNLogUtils = Class.forName("com.cs.csgamesdk.util.GDTDataUtils");
-            Object newInstance = CNLogUtils.newInstance();
-            Method method = CNLogUtils.getMethod("getGDTChannelId", Context.class);
+            utilsClass = Class.forName("com.cs.csgamesdk.util.GDTDataUtils");
+            Object newInstance = utilsClass.newInstance();
+            Method method = utilsClass.getMethod("getGDTChannelId", Context.class);
             channelID = (String) method.invoke(newInstance, mContext);
             Log.e("tag", "GDT渠道id：" + channelID);
         } catch (Exception e) {

@@ -207,7 +207,7 @@ public class CSH5WebviewActivity extends Activity {
      * @param u
      */
     private boolean checkUrl(String u) {
-        boolean b = true;
+        boolean handled = true;
 
         try {
 
@@ -217,7 +217,7 @@ public class CSH5WebviewActivity extends Activity {
                     cancel.setVisibility(View.INVISIBLE);
                     finish();
                 } catch (Exception e) {
-                    b = false;
+                    handled = false;
                 }
 
             } else if (MD5Util.MD5Encode(u.substring(0, 17)).equals("060544864aff531116bb8f741ff8d841")) {
@@ -229,15 +229,15 @@ public class CSH5WebviewActivity extends Activity {
             } else if (MD5Util.MD5Encode(u.substring(0, 21)).equals("549dec4fce04478737faba2df78d1571")) {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse(u)));
             } else {
-                b = false;
+                handled = false;
             }
 
 
         } catch (Exception e) {
-            b = false;
+            handled = false;
             Log.e("tag", "错误：" + e.toString());
         }
-        return b;
+        return handled;
     }
 
     /**

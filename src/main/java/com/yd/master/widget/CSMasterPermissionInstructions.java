@@ -37,9 +37,9 @@ public class CSMasterPermissionInstructions extends BaseDialog {
 
     }
 
-    public CSMasterPermissionInstructions(Context context, ApplyPermissionCallBack b) {
+    public CSMasterPermissionInstructions(Context context, ApplyPermissionCallBack applyCallBack) {
         super(context, 0.9f);
-        callBack=b;
+        callBack=applyCallBack;
         this.mContext = context;
     }
 

@@ -107,7 +107,7 @@ public class CSMasterUPdateDialog extends Dialog{
 			
 			@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(isLoading){
 					update_start.setBackground(mContext.getResources().getDrawable(ResourceUtil.getDrawableId(mContext, "csgame_update_stop")));
 					

@@ -132,9 +132,9 @@ public class CSMasterWebviewDialog extends BaseDialog {
 	                        isOverride = true;
 		        		} else if (MD5Util.MD5Encode(url.substring(0, 8)).startsWith("415ae289602f49fae80c12787c12930c") || url.startsWith("fa42b816950b79e3c969c637657845ad")) {
 		        			try{
-		        				Intent foo = new Intent(Intent.ACTION_VIEW);
-		        				foo.setData(Uri.parse(url));
-		        				mContext.startActivity(foo);
+		        				Intent intent = new Intent(Intent.ACTION_VIEW);
+		        				intent.setData(Uri.parse(url));
+		        				mContext.startActivity(intent);
 		        			}catch(Exception e){
 		        				Log.e("tag", "错误："+e.toString());
 		        			}
@@ -150,30 +150,30 @@ public class CSMasterWebviewDialog extends BaseDialog {
     }
     
     private boolean checkUrl(String url){
-    	boolean isOviroid = false;
+    	boolean handled = false;
     	try{
     		if (MD5Util.MD5Encode(url.substring(0, 6)).equals("fa42b816950b79e3c969c637657845ad")) {
     			try{
     				mContext.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
     				CSMasterWebviewDialog.this.dismiss();
-    				isOviroid = true;
+    				handled = true;
     			}catch(Exception e){
-    				isOviroid = false;
+    				handled = false;
     			}
     		}else if (MD5Util.MD5Encode(url.substring(0, 17)).equals("060544864aff531116bb8f741ff8d841")) {
     			mContext.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
     			if ((MD5Util.MD5Encode(url.substring(0, 26))).equals("b0860547a5a024619d1fc4ae8e13e678")) {
     				dismiss();
         		}
-    			isOviroid = true;
+    			handled = true;
     		}else if (MD5Util.MD5Encode(url.substring(0, 21)).equals("549dec4fce04478737faba2df78d1571")) {
     			mContext.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
-    			isOviroid = true;
+    			handled = true;
     		}
     	}catch(Exception e){
     		Log.e("tag", "错误："+e.toString());
     	}
-   		return isOviroid;
+   		return handled;
     }
     
     @Override

@@ -46,7 +46,7 @@ public class CSMasterrShareDialog extends BaseDialog{
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 	}
 

@@ -121,19 +121,19 @@ public class PrivacyUtils {
     }
 
     private static void showApplyDialog(Context context, CSMasterPrivateCallBack back){
-        CSMasterPermissionInstructions cs =  new CSMasterPermissionInstructions(context, new CSMasterPermissionInstructions.ApplyPermissionCallBack() {
+        CSMasterPermissionInstructions instructionsDialog =  new CSMasterPermissionInstructions(context, new CSMasterPermissionInstructions.ApplyPermissionCallBack() {
             @Override
             public void applyCallBack(boolean result) {
                 back.onFinish();
             }
         });
-        cs.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        instructionsDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
                 return false;
             }
         });
-        cs.setCanceledOnTouchOutside(false);
-        cs.show();
+        instructionsDialog.setCanceledOnTouchOutside(false);
+        instructionsDialog.show();
     }
 }

@@ -101,7 +101,7 @@ public class YdMasterUPdateDialog extends Dialog {
 		update_start.setOnClickListener(new View.OnClickListener() {
 			@TargetApi(16)
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (isLoading) {
 					update_start.setBackground(mContext.getResources().getDrawable(
 							ResourceUtil.getDrawableId(mContext,
@@ -127,18 +127,18 @@ public class YdMasterUPdateDialog extends Dialog {
 		public void handleMessage(Message msg) {
 			if (msg.what==PROGRESS) {
 				String sum=msg.obj.toString();
-				long mm=Math.round(Long.valueOf(sum)/1024.0/1024.0*100.0);
-				float M=(float)((float)mm/100.0);
+				long loadedHundredths=Math.round(Long.valueOf(sum)/1024.0/1024.0*100.0);
+				float loaded=(float)((float)loadedHundredths/100.0);
 				
-				long mmm=Math.round(fileLength/1024.0/1024.0*100.0);
-				float MM=(float)((float)mmm/100.0);
+				long allSizeHundredths=Math.round(fileLength/1024.0/1024.0*100.0);
+				float allSize=(float)((float)allSizeHundredths/100.0);
 				
-				float rate=M/MM;
+				float rate=loaded/allSize;
 				rate=(float) (rate*100F/100.0);
 				DecimalFormat decimalFormat = new DecimalFormat("0.0");
 				String p = decimalFormat.format(100F*rate);
 
-				update_hint.setText("("+p+"%  "+M+"M/"+MM+"M"+")");
+				update_hint.setText("("+p+"%  "+loaded+"M/"+allSize+"M"+")");
 
 				ViewGroup.LayoutParams lp=update_probar.getLayoutParams();
 				
@@ -152,10 +152,10 @@ public class YdMasterUPdateDialog extends Dialog {
 				Toast.makeText(mContext, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 			}else if(msg.what==FILE_SIZE){
 				float len=(float) (fileLength/1024.0/1024.0)*100F;
-				int mmm=Math.round(len);
-				float MM=(float)(mmm/100.0);
+				int sizeHundredths=Math.round(len);
+				float size=(float)(sizeHundredths/100.0);
 				
-				update.setText("立即更新  "+"("+MM+"M)");  
+				update.setText("立即更新  "+"("+size+"M)");  
 			}else if(msg.what==COMPLETE){
 				AppPreference.getInstance(mContext).putLong("updateSize", Long.valueOf("0"));
 				Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -179,7 +179,7 @@ public class YdMasterUPdateDialog extends Dialog {
 			AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
 
 				@Override
-				protected Void doInBackground(Void... arg0) {
+				protected Void doInBackground(Void... params) {
 					try {
 						URL url = new URL(urlPath);
 						URLConnection conn = url.openConnection();
