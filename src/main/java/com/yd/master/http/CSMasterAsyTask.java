@@ -170,9 +170,8 @@ public class CSMasterAsyTask extends AsyncTask<Object, Void, String> {
      */
     private static String prepareParam(final Map<String, Object> params) {
         StringBuffer sb = new StringBuffer();
-        String sb1 = "";
         if (params.isEmpty()) {
-            return sb1;
+            return "";
         } else {
             for (String key : params.keySet()) {
                 String value = Uri.encode(String.valueOf(params.get(key)), "+%");//表单编码；构建时已编码过的值（只含 + 与 %XX）原样送出

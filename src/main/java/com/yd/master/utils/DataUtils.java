@@ -53,8 +53,7 @@ public class DataUtils {
 
 
     public static String getSwlAccountInfo(Context context) {
-        String accountInfos = (String) SharedPreferenceUtil.getPreference(context, "cs_swl_account", "");
-        return accountInfos;
+        return (String) SharedPreferenceUtil.getPreference(context, "cs_swl_account", "");
     }
 
     public static boolean isDuplicate(Context context, String userName) {

@@ -67,8 +67,7 @@ public class DeviceUtil {
 
 
     public static final String getMobileModel() {
-        String MODEL = Build.MODEL;
-        return MODEL;
+        return Build.MODEL;
     }
 
 

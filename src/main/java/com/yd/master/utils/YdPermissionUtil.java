@@ -71,15 +71,14 @@ public class YdPermissionUtil {
             if (!ConfigUtil.getMetaValue(mActivity, "yd_channel_kuaishou", false)) {
                 if (mActivity.getApplicationInfo().targetSdkVersion >= android.os.Build.VERSION_CODES.M && (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED ||
                         ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
-                    final int i = YD_REQUEST_CODE;
                     if ((boolean) SharedPreferenceUtil.getPreference(mActivity, "yd_refuse_read_phone_permission", false) && (boolean) SharedPreferenceUtil.getPreference(mActivity, "yd_refuse_read_phone_permission", false)) {
                         if ((boolean) SharedPreferenceUtil.getPreference(mActivity, "yd_pop_permission", false)) {
                             Log.e("9377", "9377读取手机权限---2");
-                            isRequestPermission(mActivity, new String[]{Manifest.permission.READ_PHONE_STATE,Manifest.permission.WRITE_EXTERNAL_STORAGE},i);
+                            isRequestPermission(mActivity, new String[]{Manifest.permission.READ_PHONE_STATE,Manifest.permission.WRITE_EXTERNAL_STORAGE},YD_REQUEST_CODE);
                         }
                     }else {
                         Log.e("9377", "9377读取手机权限---1");
-                        isRequestPermission(mActivity, new String[]{Manifest.permission.READ_PHONE_STATE,Manifest.permission.WRITE_EXTERNAL_STORAGE},i);
+                        isRequestPermission(mActivity, new String[]{Manifest.permission.READ_PHONE_STATE,Manifest.permission.WRITE_EXTERNAL_STORAGE},YD_REQUEST_CODE);
                     }
 
                 }

@@ -30,7 +30,6 @@ import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.text.DecimalFormat;
 
 public class CSMasterUPdateDialog extends Dialog{
@@ -198,8 +197,7 @@ public class CSMasterUPdateDialog extends Dialog{
 			@Override
 			protected Void doInBackground(Void... params) {
 				try {
-					URLConnection localURLConnection = new URL(urlPath).openConnection();
-					HttpURLConnection httpURLConnection = (HttpURLConnection) localURLConnection;
+					HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(urlPath).openConnection();
 					httpURLConnection.setRequestMethod("GET");
 					httpURLConnection.setRequestProperty("Charset", "UTF-8");
 					httpURLConnection.connect();
