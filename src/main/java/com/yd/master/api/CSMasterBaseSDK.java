@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -166,7 +167,7 @@ public abstract class CSMasterBaseSDK implements CSMasterApi.CSMasterPlatformAPI
 
 
         // targetSdkVersion低于23时，获取oaid后延迟2秒激活,具体业务逻辑在YdPermissionUtil.activeGameData
-        if ((mContext.getApplicationInfo().targetSdkVersion) < 23) {
+        if ((mContext.getApplicationInfo().targetSdkVersion) < Build.VERSION_CODES.M) {
             OaIdUtils.OAID(activity, new CSOAIDCallBack() {
                 @Override
                 public void getOAIDSuccess(String oaid) {

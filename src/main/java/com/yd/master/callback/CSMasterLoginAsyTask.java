@@ -59,7 +59,7 @@ public class CSMasterLoginAsyTask extends AsyncTask<Object, Void, String>
     protected String doInBackground(final Object... params) {
         String result = null;
         int urlCode = 0;
-        while (result == null && urlCode != 200 && this.retryCount < 3) {
+        while (result == null && urlCode != HttpURLConnection.HTTP_OK && this.retryCount < MAX_RETRY_TIME) {
             if (this.isCancelled()) {
                 result = null;
                 break;
@@ -68,7 +68,7 @@ public class CSMasterLoginAsyTask extends AsyncTask<Object, Void, String>
                 final String newurl = (String)params[0];
                 final URL url = new URL(newurl);
                 final HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
-                urlConn.setConnectTimeout(15000);
+                urlConn.setConnectTimeout(TIME_OUT);
                 urlConn.setReadTimeout(TIME_OUT);
                 if (params.length <= 2) {
                     urlConn.setDoOutput(true);
@@ -98,7 +98,7 @@ public class CSMasterLoginAsyTask extends AsyncTask<Object, Void, String>
                     urlConn.connect();
                 }
                 urlCode = urlConn.getResponseCode();
-                if (urlCode == 200) {
+                if (urlCode == HttpURLConnection.HTTP_OK) {
                     final byte[] data = readStream(urlConn.getInputStream());
                     result = new String(data, "UTF-8");
                 } else {

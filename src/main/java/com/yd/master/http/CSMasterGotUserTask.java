@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.yd.master.callback.CSMasterCallBack;
 import com.yd.master.callback.CSMasterHttpCallBack;
 import com.yd.master.callback.CSMasterLoginAsyTask;
+import com.yd.master.contacts.CSMasterError;
 import com.yd.master.entity.CSMasterErrorInfo;
 import com.yd.master.entity.user.CSMasterGotUserInfo;
 import com.yd.master.entity.user.CSMasterLoginChannel;
@@ -76,7 +77,7 @@ public class CSMasterGotUserTask {
                             if(TextUtils.isEmpty(jsonObject.getString("data")))
                             {
                                 callBack.onFailed(new CSMasterErrorInfo(
-                                        -100000, "网络异常，请检查网络连接"));
+                                        CSMasterError.CODE_JSON_PARES_ERROR, CSMasterError.MSG_JSON_PARSE_ERROR));
                             }else
                             {
                             	JsonParseUtil.setContext(context);
@@ -85,7 +86,7 @@ public class CSMasterGotUserTask {
                         } catch (JSONException e) {
                         	LogUtil.i(e.toString());
                             callBack.onFailed(new CSMasterErrorInfo(
-                                    -100000, "网络异常，请检查网络连接"));
+                                    CSMasterError.CODE_JSON_PARES_ERROR, CSMasterError.MSG_JSON_PARSE_ERROR));
                         }
                     }
 
@@ -108,7 +109,7 @@ public class CSMasterGotUserTask {
         					JsonParseUtil.parseLoginResponse(result, callBack);
         				} catch (JSONException e) {
         					callBack.onFailed(new CSMasterErrorInfo(
-        							-100000, "网络异常，请检查网络连接"));
+        							CSMasterError.CODE_JSON_PARES_ERROR, CSMasterError.MSG_JSON_PARSE_ERROR));
         				}
         			}
 

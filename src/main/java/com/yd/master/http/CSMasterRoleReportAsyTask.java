@@ -136,7 +136,7 @@ public class CSMasterRoleReportAsyTask extends AsyncTask<Object, Void, String> {
                 }
 
                 int responseCode = urlConn.getResponseCode();
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     InputStream inputStream = urlConn.getInputStream();
                     byte[] data = readStream(inputStream);
                     result = new String(data, "UTF-8");

@@ -126,7 +126,7 @@ public class CSNewMasterAsyTask extends AsyncTask<Object, Void, String> {
                     dos.close();
                 }
                 int responseCode = urlConn.getResponseCode();
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     SharedPreferenceUtil.savePreference(mContext, urlTip, baseURL);
                     InputStream inputStream = urlConn.getInputStream();
                     byte[] data = readStream(inputStream);

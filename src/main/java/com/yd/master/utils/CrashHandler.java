@@ -1,6 +1,7 @@
 package com.yd.master.utils;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -101,7 +102,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 //线程运行的内容
                 Looper.prepare();
                 //仅当targetSdkVersion低于23时弹出Toast提示
-                if (context.getApplicationInfo().targetSdkVersion < 23) {
+                if (context.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M) {
                     Toast.makeText(context, "出现未知异常", Toast.LENGTH_SHORT).show();
                 }
                 Looper.loop();

@@ -271,7 +271,7 @@ public class CSH5WebviewActivity extends Activity {
 
     @Override
     public void setRequestedOrientation(int requestedOrientation) {
-        if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             Log.e("tag", "setRequestedOrientation触发异常");
         } else {
             super.setRequestedOrientation(requestedOrientation);

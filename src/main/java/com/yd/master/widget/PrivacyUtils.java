@@ -2,6 +2,8 @@ package com.yd.master.widget;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -92,15 +94,15 @@ public class PrivacyUtils {
     static void showApplyPermissionDailog(final Context context, final CSMasterPrivateCallBack back){
         // 未强制关闭权限申请、targetSdkVersion 不小于23 且两项权限都未获取时才考虑弹窗
         if (!ConfigUtil.getMetaValue(context, "yd_Force_Close_Permission", false)
-                && context.getApplicationInfo().targetSdkVersion >= 23
-                && ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != 0
-                && ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M
+                && ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             boolean yd_permission_apply_switch = ConfigUtil.getMetaValue(context, "yd_Permission_Apply_Switch", false);
             int user_argree_apple_permission = (int) SharedPreferenceUtil.getPreference(context,"cs_argree_apple_permission", CSMasterPermissionInstructions.userFirstTimesOpen);
             Log.e("PrivacyUtils","yd_permission_apply_switch:"+yd_permission_apply_switch);
             Log.e("PrivacyUtils","user_argree_apple_permission:"+user_argree_apple_permission);
             //如果开启弹窗开关 并且用户未点击过申请权限按钮
-            if (yd_permission_apply_switch && user_argree_apple_permission == 0) {
+            if (yd_permission_apply_switch && user_argree_apple_permission == CSMasterPermissionInstructions.userFirstTimesOpen) {
                 showApplyDialog(context,back);
             } else if (user_argree_apple_permission == CSMasterPermissionInstructions.userRefuseApplyPermission) {
                 //第二次弹窗开关 true 弹窗  false 不弹

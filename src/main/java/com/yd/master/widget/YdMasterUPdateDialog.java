@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -99,7 +100,7 @@ public class YdMasterUPdateDialog extends Dialog {
 		});
 		
 		update_start.setOnClickListener(new View.OnClickListener() {
-			@TargetApi(16)
+			@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 			@Override
 			public void onClick(View v) {
 				if (isLoading) {
@@ -122,7 +123,7 @@ public class YdMasterUPdateDialog extends Dialog {
 	}
 	private Handler mhandler=new Handler(){
 		//更新
-		@TargetApi(16)
+		@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what==PROGRESS) {
