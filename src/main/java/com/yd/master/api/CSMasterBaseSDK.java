@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -113,8 +114,8 @@ public abstract class CSMasterBaseSDK implements CSMasterApi.CSMasterPlatformAPI
                     }
                 });
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         this.masterConfig = config;
@@ -153,8 +154,8 @@ public abstract class CSMasterBaseSDK implements CSMasterApi.CSMasterPlatformAPI
 
                     }
                 });
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -166,7 +167,7 @@ public abstract class CSMasterBaseSDK implements CSMasterApi.CSMasterPlatformAPI
 
 
         // targetSdkVersion低于23时，获取oaid后延迟2秒激活,具体业务逻辑在YdPermissionUtil.activeGameData
-        if ((mContext.getApplicationInfo().targetSdkVersion) < 23) {
+        if ((mContext.getApplicationInfo().targetSdkVersion) < Build.VERSION_CODES.M) {
             OaIdUtils.OAID(activity, new CSOAIDCallBack() {
                 @Override
                 public void getOAIDSuccess(String oaid) {
@@ -515,7 +516,7 @@ public abstract class CSMasterBaseSDK implements CSMasterApi.CSMasterPlatformAPI
     @Override
     public void getUserAge(final Context context, final CSGetAgeCallBack callBack) {
         LogUtil.i("==========getUserAge==========" + getChannelName());
-        Log.e("tag", "获取用户名：" + (String) SharedPreferenceUtil.getPreference(context, "user", ""));
+        Log.e("tag", "获取用户名：" + SharedPreferenceUtil.getPreference(context, "user", ""));
         if (getChannelName().equals("cshr") || getChannelName().equals("93hr")) {
 
             // 融合渠道不查询年龄,直接回调
@@ -525,7 +526,7 @@ public abstract class CSMasterBaseSDK implements CSMasterApi.CSMasterPlatformAPI
             // 通过登录认证接口返回值，获取年龄段信息
             if (!TextUtils.isEmpty((String) SharedPreferenceUtil.getPreference(context, "user", ""))) {
 
-                final String GET_AGE = "http://user.example/api/user_info_jsonp.php?user_name=" + (String) SharedPreferenceUtil.getPreference(context, "user", "");
+                final String GET_AGE = "http://user.example/api/user_info_jsonp.php?user_name=" + SharedPreferenceUtil.getPreference(context, "user", "");
                 CSHttpRequestAsyTask.newInstance().doPost(GET_AGE, null, new CSMasterHttpCallBack() {
                     @Override
                     public void onResponse(String retobj) {
@@ -557,7 +558,7 @@ public abstract class CSMasterBaseSDK implements CSMasterApi.CSMasterPlatformAPI
                 });
             } else {
                 // 没有获取登录认证的user，说明没打入平台sdk
-                Log.e("tag", "没打入平台sdk，用户名:" + (String) SharedPreferenceUtil.getPreference(context, "user", ""));
+                Log.e("tag", "没打入平台sdk，用户名:" + SharedPreferenceUtil.getPreference(context, "user", ""));
             }
         }
 
@@ -623,7 +624,7 @@ public abstract class CSMasterBaseSDK implements CSMasterApi.CSMasterPlatformAPI
         YdPermissionUtil.onRequestPermissionsResult(mActivity, requestCode, permissions, grantResults, getChannelName());
         // 拒绝且不再询问时，引导玩家去设置中开启
         if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED && !mActivity.shouldShowRequestPermissionRationale(permissions[0])) {
-            new AlertDialog.Builder(mActivity).setMessage("权限已被拒绝，请到设置中开启").setPositiveButton("去设置", new CSMasterBaseSDKClosure9(this)).setNegativeButton("取消", null).show();
+            new AlertDialog.Builder(mActivity).setMessage("权限已被拒绝，请到设置中开启").setPositiveButton("去设置", new OpenSettingsClickListener(this)).setNegativeButton("取消", null).show();
         }
     }
 

@@ -77,10 +77,10 @@ public class CSMasterAsyTask extends AsyncTask<Object, Void, String> {
                     String realUrl = null;
                     String url = (String) params[0];
                     if (url.contains("http://game.example")) {
-                        realUrl = url.replace(url.substring(0, 19), (CharSequence) CSMasterHttp.urlList().get(urlCount));//将url中的初始域名替换为list中的下一个域名
+                        realUrl = url.replace(url.substring(0, 19), CSMasterHttp.urlList().get(urlCount));//将url中的初始域名替换为list中的下一个域名
                         Log.e("tag", "截取的url:" + realUrl);
                     } else {
-                        realUrl = url.replace(url.substring(0, 21), (CharSequence) CSMasterHttp.urlList().get(urlCount));//将url中的初始域名替换为list中的下一个域名
+                        realUrl = url.replace(url.substring(0, 21), CSMasterHttp.urlList().get(urlCount));//将url中的初始域名替换为list中的下一个域名
                     }
                     if (urlCount == 2) {
                         urlCount = -1;
@@ -104,11 +104,11 @@ public class CSMasterAsyTask extends AsyncTask<Object, Void, String> {
                 urlConn.connect();
 
                 //准备参数
-                String paramText1 = prepareParam((Map) params[1]);
+                String paramText = prepareParam((Map) params[1]);
                 Log.e("tag", "请求参数：" + ((Map) params[1]).keySet());
                 //写参数（数据表单）
                 DataOutputStream dos = new DataOutputStream(urlConn.getOutputStream());
-                dos.write(paramText1.getBytes("UTF-8"));
+                dos.write(paramText.getBytes("UTF-8"));
                 dos.flush();
                 dos.close();
                 //请求服务器数据，读取返回数据
@@ -170,9 +170,8 @@ public class CSMasterAsyTask extends AsyncTask<Object, Void, String> {
      */
     private static String prepareParam(final Map<String, Object> params) {
         StringBuffer sb = new StringBuffer();
-        String sb1 = "";
         if (params.isEmpty()) {
-            return sb1;
+            return "";
         } else {
             for (String key : params.keySet()) {
                 String value = Uri.encode(String.valueOf(params.get(key)), "+%");//表单编码；构建时已编码过的值（只含 + 与 %XX）原样送出

@@ -30,7 +30,6 @@ import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.text.DecimalFormat;
 
 public class CSMasterUPdateDialog extends Dialog{
@@ -107,7 +106,7 @@ public class CSMasterUPdateDialog extends Dialog{
 			
 			@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(isLoading){
 					update_start.setBackground(mContext.getResources().getDrawable(ResourceUtil.getDrawableId(mContext, "csgame_update_stop")));
 					
@@ -164,7 +163,7 @@ public class CSMasterUPdateDialog extends Dialog{
 				String sum = msg.obj.toString();
 				float loaded  = (float)((float)Math.round(((Long.valueOf(sum)/1024.0)/1024.0*100))/100.0);
 				float allSize = (float)((float)Math.round(((fileLength/1024.0)/1024.0*100))/100.0);
-				float percent = (float)(((float)(loaded/allSize)*100)/100.0);
+				float percent = (float)(((loaded/allSize)*100)/100.0);
 				DecimalFormat decimalFormat=new DecimalFormat("0.0");
 				String p=decimalFormat.format(percent*100);
 				
@@ -198,8 +197,7 @@ public class CSMasterUPdateDialog extends Dialog{
 			@Override
 			protected Void doInBackground(Void... params) {
 				try {
-					URLConnection localURLConnection = new URL(urlPath).openConnection();
-					HttpURLConnection httpURLConnection = (HttpURLConnection) localURLConnection;
+					HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(urlPath).openConnection();
 					httpURLConnection.setRequestMethod("GET");
 					httpURLConnection.setRequestProperty("Charset", "UTF-8");
 					httpURLConnection.connect();
