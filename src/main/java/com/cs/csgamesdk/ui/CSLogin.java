@@ -62,7 +62,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CSLogin extends BaseDialog {
-    private static final int T = 1000 ;
+    private static final int FLOAT_MENU_MIN_INTERVAL = 1000 ;
     private Context mContext;
     private Activity mActivity;
     private Button btn_login;
@@ -615,13 +615,13 @@ public class CSLogin extends BaseDialog {
      * 浮标展示调用
      */
     private void floatMenuManager() {
-        long timeTemp = System.currentTimeMillis();
-        if (timeTemp - time > T) {
-            time = timeTemp;
+        long now = System.currentTimeMillis();
+        if (now - time > FLOAT_MENU_MIN_INTERVAL) {
+            time = now;
             FloatMenuManager floatMenuManager = FloatMenuManager.getInstance();
             floatMenuManager.showFloatMenu(mActivity);
         } else {
-            time = timeTemp;
+            time = now;
         }
     }
 
