@@ -583,8 +583,8 @@ public class CSLogin extends BaseDialog {
                                 JSONObject jsonObject = new JSONObject(response);
                                 if ("0".equals(jsonObject.optString("status"))) {
                                     JSONObject data = jsonObject.getJSONObject("data");
-                                    String switch1 = jsonObject.optJSONObject("data").optString("switch");
-                                    if ("1".equals(switch1)) {
+                                    String dialogSwitch = jsonObject.optJSONObject("data").optString("switch");
+                                    if ("1".equals(dialogSwitch)) {
                                         int showNum = (int) SharedPreferenceUtil.getPreference(mContext, "dialogidcard",0);
                                         int forceOpen = data.getInt("forceOpen");
                                         if (forceOpen == 1) {

@@ -323,13 +323,13 @@ public class CSOneKeyMobileLogin extends BaseDialog {
                                 CSOneKeyMobileLogin.this.dismiss();
                                 CSGameSDK.isLogining=false;
                                 if (CSGameSDK.loginResponseCSCallback != null) {
-                                    LoginResponse response1 = new LoginResponse();
-                                    response1.setUsername(mobileLoginObj.getString("username"));
-                                    response1.setSessionId(mobileLoginObj.getString("session_id"));
-                                    response1.setTimestamp(mobileLoginObj.getString("timestamp"));
-                                    response1.setToken(mobileLoginObj.getString("token"));
-                                    response1.setRegister_time(mobileLoginObj.getString("register_time"));
-                                    CSGameSDK.loginResponseCSCallback.onSuccess(100, response1);
+                                    LoginResponse loginResponse = new LoginResponse();
+                                    loginResponse.setUsername(mobileLoginObj.getString("username"));
+                                    loginResponse.setSessionId(mobileLoginObj.getString("session_id"));
+                                    loginResponse.setTimestamp(mobileLoginObj.getString("timestamp"));
+                                    loginResponse.setToken(mobileLoginObj.getString("token"));
+                                    loginResponse.setRegister_time(mobileLoginObj.getString("register_time"));
+                                    CSGameSDK.loginResponseCSCallback.onSuccess(100, loginResponse);
                                     if (mobileLoginObj.getInt("age") != 0) {
                                         SharedPreferenceUtil.savePreference(mContext, "id_card", "111111");
                                     }
@@ -402,15 +402,15 @@ public class CSOneKeyMobileLogin extends BaseDialog {
                                 JSONObject json = new JSONObject(response);
                                 if ("0".equals(json.optString("status"))) {
                                     JSONObject object = json.getJSONObject("data");
-                                    String aSwitch = json.optJSONObject("data").optString("switch");
-                                    if ("1".equals(aSwitch)) {
+                                    String dialogSwitch = json.optJSONObject("data").optString("switch");
+                                    if ("1".equals(dialogSwitch)) {
                                         int showNum = (int) SharedPreferenceUtil.getPreference(mContext, "dialogidcard", 0);
-                                        int status = object.getInt("forceOpen");
-                                        if (status == 1) {
-                                            realnameCertification(status);
+                                        int forceOpen = object.getInt("forceOpen");
+                                        if (forceOpen == 1) {
+                                            realnameCertification(forceOpen);
                                         } else {
                                             SharedPreferenceUtil.savePreference(mContext,"dialogidcard",showNum + 1);
-                                            realnameCertification(status);
+                                            realnameCertification(forceOpen);
                                         }
                                     }
                                 }
@@ -438,8 +438,8 @@ public class CSOneKeyMobileLogin extends BaseDialog {
      *
      */
     private void realnameCertification(int forceOpen){
-        CSRealnameCertification c = new CSRealnameCertification(mContext,forceOpen);
-        c.show();
+        CSRealnameCertification csRealnameCertification = new CSRealnameCertification(mContext,forceOpen);
+        csRealnameCertification.show();
 
     }
 

@@ -141,8 +141,8 @@ public class CSQuickRegister extends BaseDialog {
                 public void onSingleClick(View view) {
                     EmulatorDetector.isLoginLimited(mContext, new EmulatorDetector.DetectCallback() {
                         @Override
-                        public void hasLimited(boolean value) { //值为true表示阻止此设备登录
-                            if (value) {
+                        public void hasLimited(boolean limited) { //值为true表示阻止此设备登录
+                            if (limited) {
                                 Toast.makeText(mContext, "模拟器不允许登录，请到手机端登录", Toast.LENGTH_LONG).show();
                             } else {
                                 dismiss();
@@ -163,8 +163,8 @@ public class CSQuickRegister extends BaseDialog {
                     CSActionReportUtils.reportButtonClickAction(mContext, 11, "手机登录立即登录", 0);
                     EmulatorDetector.isLoginLimited(mContext, new EmulatorDetector.DetectCallback() {
                         @Override
-                        public void hasLimited(boolean value) { //值为true表示阻止此设备登录
-                            if (value) {
+                        public void hasLimited(boolean limited) { //值为true表示阻止此设备登录
+                            if (limited) {
                                 Toast.makeText(mContext, "模拟器不允许登录，请到手机端登录", Toast.LENGTH_LONG).show();
                             } else {
                                 dismiss();
@@ -204,8 +204,8 @@ public class CSQuickRegister extends BaseDialog {
 
         setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                if ((i == KeyEvent.KEYCODE_BACK) && (keyEvent.getRepeatCount() == 0)) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && (keyEvent.getRepeatCount() == 0)) {
                     dismiss();
                 }
                 return false;
@@ -241,8 +241,8 @@ public class CSQuickRegister extends BaseDialog {
                 if (isChecked){
                     EmulatorDetector.isRegisterLimited(mContext, new EmulatorDetector.DetectCallback() {
                         @Override
-                        public void hasLimited(boolean value) { //值为true表示阻止此设备注册
-                            if (value) {
+                        public void hasLimited(boolean limited) { //值为true表示阻止此设备注册
+                            if (limited) {
                                 Toast.makeText(mContext, "模拟器不允许注册，请到手机端注册",Toast.LENGTH_LONG).show();
                             }else{
                                 CSActionReportUtils.reportButtonClickAction(mContext, 7, "立即注册", 0);
