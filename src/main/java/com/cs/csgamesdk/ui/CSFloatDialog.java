@@ -169,8 +169,8 @@ public class CSFloatDialog extends BaseFloatDialog {
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    String is_realname = jsonObject.getString("ID_CARD_NUMBER");
-                    if(!TextUtils.isEmpty(is_realname)){
+                    String idCard = jsonObject.getString("ID_CARD_NUMBER");
+                    if(!TextUtils.isEmpty(idCard)){
                         //如果已经绑定就传递状态到realname 从而可以领取礼包
                         getGift(giftId,"realname");
                     }else{

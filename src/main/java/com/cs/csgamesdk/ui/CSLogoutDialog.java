@@ -69,10 +69,10 @@ public class CSLogoutDialog extends BaseDialog {
                         JSONArray jsonArray=jsonObject.getJSONArray("data");
                         for(int i=0;i<jsonArray.length();i++){
                             LogoutPageItem item=new LogoutPageItem();
-                            String logformPic=jsonArray.getJSONObject(i).getString("logoutPic");
+                            String logoutPic=jsonArray.getJSONObject(i).getString("logoutPic");
                             String name=jsonArray.getJSONObject(i).getString("name");
                             String urlAddress=jsonArray.getJSONObject(i).getString("urlAddress");
-                            item.setLogoutPic(logformPic);
+                            item.setLogoutPic(logoutPic);
                             item.setName(name);
                             item.setUrlAddress(urlAddress);
                             logoutPageItems.add(item);

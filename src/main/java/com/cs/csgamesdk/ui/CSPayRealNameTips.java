@@ -45,10 +45,10 @@ public class CSPayRealNameTips extends BaseDialog {
         btn_go_realname = (Button) findViewById("btn_go_realname");
         ll_pay_btn_tip = (LinearLayout) findViewById("ll_btn_tip");
         if(payTip.contains("元") && payTip.length() >= 37) { //判断文字中是否有包含充值限制（金额在固定位置）时才进行处理
-            SpannableString tSS = new SpannableString(payTip);
-            tSS.setSpan(new ForegroundColorSpan(Color.RED), 21, 25, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置指定位置颜色
-            tSS.setSpan(new ForegroundColorSpan(Color.RED), 33, 37, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置指定位置颜色
-            txt_pay_tip.setText(tSS);
+            SpannableString coloredTip = new SpannableString(payTip);
+            coloredTip.setSpan(new ForegroundColorSpan(Color.RED), 21, 25, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置指定位置颜色
+            coloredTip.setSpan(new ForegroundColorSpan(Color.RED), 33, 37, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置指定位置颜色
+            txt_pay_tip.setText(coloredTip);
         } else {
             txt_pay_tip.setText(payTip);
         }

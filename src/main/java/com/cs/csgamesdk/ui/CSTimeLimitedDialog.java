@@ -23,10 +23,10 @@ public class CSTimeLimitedDialog extends BaseDialog {
     private CSRealnameCertification csRealnameCertification;
     private Context mContext;
 
-    public CSTimeLimitedDialog(Context context, int forceOpentype, String tempContent) {
+    public CSTimeLimitedDialog(Context context, int forceOpentype, String content) {
         super(context, 0.9f);
         forceOpen = forceOpentype;
-        content = tempContent;
+        this.content = content;
         mContext = context;
     }
 

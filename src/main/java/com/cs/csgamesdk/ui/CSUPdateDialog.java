@@ -69,10 +69,10 @@ public class CSUPdateDialog extends Dialog {
 
     }
 
-    public CSUPdateDialog(Context context, String temp) {
+    public CSUPdateDialog(Context context, String updateResponse) {
         this(context, ResourceUtil.getStyleId(context, "yd_update_dialog"));
         mContext = context;
-        updateResponse = temp;
+        this.updateResponse = updateResponse;
         initView();
     }
 
@@ -209,14 +209,14 @@ public class CSUPdateDialog extends Dialog {
                 //完成进度
                 float baifenbi = (float) ((nowSize / allSize * 100.0f) / 100.0);
                 DecimalFormat df = new DecimalFormat("0.0");
-                String myMoneyStr = df.format(baifenbi * 100.0f);
+                String percentText = df.format(baifenbi * 100.0f);
                 update_hint.setText(nowSize + "M" + "/" + allSize + "M");
                 ViewGroup.LayoutParams para;
                 para = update_probar.getLayoutParams();
                 para.width = Math.round((float) frameProbar.getMeasuredWidth() * baifenbi);
                 update_probar.setLayoutParams(para);
                 update_probar.setBackground(mContext.getResources().getDrawable(ResourceUtil.getDrawableId(mContext, "cs_update_probar_front")));
-                update_probar.setText(myMoneyStr + "%");
+                update_probar.setText(percentText + "%");
             } else if (msg.what == LOADFAIL) {
                 Toast.makeText(mContext, msg.obj.toString(), Toast.LENGTH_SHORT).show();
             } else if (msg.what == FILE_SIZE) {
@@ -259,12 +259,12 @@ public class CSUPdateDialog extends Dialog {
             protected Void doInBackground(Void... arg0) {
                 try {
                     URL url = new URL(urlPath);
-                    HttpURLConnection temp = (HttpURLConnection) url.openConnection();
-                    temp.setRequestMethod("GET");
-                    temp.setRequestProperty("Charset", "UTF-8");
-                    temp.connect();
+                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection.setRequestMethod("GET");
+                    connection.setRequestProperty("Charset", "UTF-8");
+                    connection.connect();
                     //  文件总长度
-                    fileLength = temp.getContentLength();
+                    fileLength = connection.getContentLength();
                     System.out.println("file length---->" + fileLength);
                     Message msg = mhandler.obtainMessage();
                     msg.what = FILE_SIZE;
