@@ -93,10 +93,10 @@ public class CSFloatRealnameCertification extends BaseFloatDialog {
                 parmas.put("game_id", CSGameSDK.mGameParams.getGameId());
                 parmas.put("id_card", et_realname_cer_identification.getText().toString());
                 parmas.put("realname", et_realname_cer_name.getText().toString());
-                parmas.put("username", (String) SharedPreferenceUtil.getPreference(mContext, "user", ""));
+                parmas.put("username", SharedPreferenceUtil.getPreference(mContext, "user", ""));
                 parmas.put("time", time);
                 parmas.put("sign", MD5.getMD5(CSGameSDK.mGameParams.getGameId() + et_realname_cer_identification.getText().toString() + et_realname_cer_name.getText().toString() + time + "#SIGN_KEY_PLACEHOLDER"));
-                parmas.put("token", (String) SharedPreferenceUtil.getPreference(mContext, "cs_jwt_token", ""));
+                parmas.put("token", SharedPreferenceUtil.getPreference(mContext, "cs_jwt_token", ""));
                 parmas.put("device_imei", DevicesUtil.getIMEI(mContext));
                 CSGameSDKMasterAsyTask.newInstance().doPost(mContext, "/h5/api.php?m=nppa&c=antiaddict&a=check", parmas, null, new CSMasterHttpCallBack() {
                     @Override
@@ -111,7 +111,7 @@ public class CSFloatRealnameCertification extends BaseFloatDialog {
                                 parmas.put("idCardNumber", identification);
                                 parmas.put("return_json", "1");
                                 parmas.put("pi", jsonObject.getString("pi"));
-                                parmas.put("token", (String) SharedPreferenceUtil.getPreference(mContext, "cs_jwt_token", ""));
+                                parmas.put("token", SharedPreferenceUtil.getPreference(mContext, "cs_jwt_token", ""));
                                 parmas.put("device_imei", DevicesUtil.getIMEI(mContext));
                                 CSGameSDKMasterAsyTask.newInstance().doPost(mContext, "/users/users_do.php", parmas, null, new CSMasterHttpCallBack() {
                                     @Override

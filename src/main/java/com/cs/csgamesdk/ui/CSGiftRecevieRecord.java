@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.cs.csgamesdk.adapter.GiftReceiveRecordAdapter;
-import com.cs.csgamesdk.entity.Gift;
 import com.cs.csgamesdk.http.CSGameSDKMasterAsyTask;
 import com.yd.master.callback.CSMasterHttpCallBack;
 import com.cs.csgamesdk.http.response.GiftListResponse;
@@ -63,7 +62,7 @@ public class CSGiftRecevieRecord extends BaseFloatDialog {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View itemView, int position, long id)
                             {
-                                DevicesUtil.copyTextToClipboard(getContext(),((Gift) giftListResponse.getData().get(position)).getSerialNo());
+                                DevicesUtil.copyTextToClipboard(getContext(),giftListResponse.getData().get(position).getSerialNo());
                                 CommonUtil.showMessage(getContext(), "复制成功，请前往游戏内领取");
                                 cancel();
                             }

@@ -70,8 +70,8 @@ public class CSGiftsDialog extends BaseFloatDialog {
 		// 向服务器提交数据，获取数据
 		Map<String, Object> map = new HashMap<>();
 		map.put("game_id", CSGameSDK.mGameParams.getGameId());
-		map.put("username", (String) SharedPreferenceUtil.getPreference(mContext,"user",""));
-		map.put("jwt_token", (String) SharedPreferenceUtil.getPreference(mContext,"cs_jwt_token",""));
+		map.put("username", SharedPreferenceUtil.getPreference(mContext,"user",""));
+		map.put("jwt_token", SharedPreferenceUtil.getPreference(mContext,"cs_jwt_token",""));
 		CSGameSDKMasterAsyTask.newInstance().doPost(mContext, "/h5/api.php?m=Sdk&c=Gift&a=authGift", map, null, new CSMasterHttpCallBack() {
 			@Override
 			public void onResponse(String response) {

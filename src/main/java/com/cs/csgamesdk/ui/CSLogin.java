@@ -394,7 +394,7 @@ public class CSLogin extends BaseDialog {
                                     SharedPreferenceUtil.savePreference(mContext,"cs_phone", data.getPhone());
                                     SharedPreferenceUtil.savePreference(mContext,"id_card",data.getId_card()) ;
 
-                                    Log.e("tag","用户返回的渠道号："+(String)SharedPreferenceUtil.getPreference(mContext,"referer",""));
+                                    Log.e("tag","用户返回的渠道号："+SharedPreferenceUtil.getPreference(mContext,"referer",""));
                                     ACache ac=ACache.get(mContext);
                                     ac.put("sessionId",data.getSessionId());
                                     ac.put("float_close","1");

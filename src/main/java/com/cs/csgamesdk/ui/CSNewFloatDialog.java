@@ -349,7 +349,7 @@ public class CSNewFloatDialog extends BaseFloatDialog {
     private void getRunContent(final TextView textView){
         Map<String,Object> map=new HashMap<>();
         map.put("game_id", CSGameSDK.mGameParams.getGameId());
-        map.put("username",(String)SharedPreferenceUtil.getPreference(mContext, "user", ""));
+        map.put("username",SharedPreferenceUtil.getPreference(mContext, "user", ""));
         map.put("show_position","loginBox");
         CSGameSDKMasterAsyTask.newInstance().doPost(mContext,"/h5/api/sdk/v1/login_marquee.php?",map,null, new CSMasterHttpCallBack() {
             @Override

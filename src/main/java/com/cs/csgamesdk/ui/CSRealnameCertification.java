@@ -125,11 +125,11 @@ public class CSRealnameCertification extends BaseDialog {
 			params.put("realname", et_realname_cer_name.getText()
 					.toString());
 			params.put("username",
-					(String) SharedPreferenceUtil.getPreference(mContext,
+					SharedPreferenceUtil.getPreference(mContext,
 							"user", ""));
 			params.put("time", time);
 			params.put("sign", buildSign());
-			params.put("token",(String)SharedPreferenceUtil.getPreference(mContext, "cs_jwt_token",""));
+			params.put("token",SharedPreferenceUtil.getPreference(mContext, "cs_jwt_token",""));
 			params.put("device_imei",DevicesUtil.getIMEI(mContext));
 			CSGameSDKMasterAsyTask
 					.newInstance()
@@ -149,7 +149,7 @@ public class CSRealnameCertification extends BaseDialog {
 											params.put("idCardNumber",identification);
 											params.put("return_json", "1");
 											params.put("pi", response.getString("pi"));
-											params.put("token",(String)SharedPreferenceUtil.getPreference(mContext, "cs_jwt_token",""));
+											params.put("token",SharedPreferenceUtil.getPreference(mContext, "cs_jwt_token",""));
 											params.put("device_imei",DevicesUtil.getPhoneImei(mContext));
 											CSGameSDKMasterAsyTask.newInstance().doPost(mContext, "/users/users_do.php",
 													params, null,new CSMasterHttpCallBack() {

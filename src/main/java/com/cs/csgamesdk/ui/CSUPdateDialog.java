@@ -213,14 +213,14 @@ public class CSUPdateDialog extends Dialog {
                 update_hint.setText(nowSize + "M" + "/" + allSize + "M");
                 ViewGroup.LayoutParams para;
                 para = update_probar.getLayoutParams();
-                para.width = Math.round((float) frameProbar.getMeasuredWidth() * baifenbi);
+                para.width = Math.round(frameProbar.getMeasuredWidth() * baifenbi);
                 update_probar.setLayoutParams(para);
                 update_probar.setBackground(mContext.getResources().getDrawable(ResourceUtil.getDrawableId(mContext, "cs_update_probar_front")));
                 update_probar.setText(percentText + "%");
             } else if (msg.what == LOADFAIL) {
                 Toast.makeText(mContext, msg.obj.toString(), Toast.LENGTH_SHORT).show();
             } else if (msg.what == FILE_SIZE) {
-                float length = (float) ((float) (fileLength / 1024.0 / 1024.0) * 100.0f);
+                float length = (float) (fileLength / 1024.0 / 1024.0) * 100.0f;
                 float result = (float) (Math.round(length) / 100.0);
                 update.setText("立即更新  (" + result + "M" + ")");
             } else if (msg.what == COMPLETE) {

@@ -92,7 +92,7 @@ public class RealnameCertification extends BaseDialog {
         params.put("game_id", CSGameSDK.mGameParams.getGameId());
         params.put("id_card", et_realname_cer_identification.getText().toString());
         params.put("realname",et_realname_cer_name.getText().toString());
-        params.put("username", (String) SharedPreferenceUtil.getPreference(mContext, "user", ""));
+        params.put("username", SharedPreferenceUtil.getPreference(mContext, "user", ""));
         params.put("time", time);
         params.put("sign", buildSign());
         CSGameSDKMasterAsyTask
