@@ -85,10 +85,9 @@ public class CSBulletinDialog extends BaseDialog {
 
             webView.loadDataWithBaseURL(null, ext4, "text/html", "UTF-8", null);
         } else {
-            String bulletin1 = ext4;
             Log.e("tag", "样式：" + ext4);
             String html = "<style>body{margin:0; padding:6px;}</style> ";
-            html += "<div style=\"background:#ffffff; font-size: 45px;\">" + bulletin1 + "</div>";
+            html += "<div style=\"background:#ffffff; font-size: 45px;\">" + ext4 + "</div>";
             webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         }
 

@@ -322,7 +322,6 @@ public class CSQuickRegister extends BaseDialog {
             String referer_ex = StatisticsManager.getReferer(getContext());
             String ad_param = StatisticsManager.getAdParam(getContext());
             final String signTime = ("" + System.currentTimeMillis()).substring(0, 10);
-            Map<String, String> tag = new HashMap<>();
             Map<String, Object> params = new HashMap<>();
             params.put("do", "register");
             params.put("LOGIN_ACCOUNT", formatedUsername);
@@ -376,13 +375,12 @@ public class CSQuickRegister extends BaseDialog {
             HashMap<String, Object> encrypt_params = new HashMap<>();
             encrypt_params.put("data", RSAUtil.encrypt(HttpUtil.prepareParam(params)));
             encrypt_params.put("method", "POST");
-            Map<String, Object> map = encrypt_params;
             String url = "/h5/encrypt_api/register.php";
 
             //只记录参数名，不记录密码等内容
             Log.e("ydsdk", params.keySet().toString());
 
-            CSGameSDKMasterAsyTask.newInstance().doPost(mContext, url, map, null, new CSMasterHttpCallBack() {
+            CSGameSDKMasterAsyTask.newInstance().doPost(mContext, url, encrypt_params, null, new CSMasterHttpCallBack() {
                 @Override
                 public void onResponse(String result) {
                     Log.e("tag", "立即注册返回：" + result);

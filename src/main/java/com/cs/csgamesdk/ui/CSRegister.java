@@ -250,7 +250,6 @@ public class CSRegister extends BaseDialog {
                 String ad_param = StatisticsManager.getAdParam(getContext());
                 String time = System.currentTimeMillis() + "";
                 String signTime = time.substring(0, 10);
-                Map<String, String> prepareParams = new HashMap<>();
                 Map<String, Object> params = new HashMap<>();
                 params.put("do", "register");
                 params.put("LOGIN_ACCOUNT", formatedUsername);
@@ -308,9 +307,8 @@ public class CSRegister extends BaseDialog {
                 encrypt_params.put("data",RSAUtil.encrypt(HttpUtil.prepareParam(params)));
                 encrypt_params.put("method","POST");
 
-                Map<String, Object> map = encrypt_params;
                 String url = "/h5/encrypt_api/register.php";
-                CSGameSDKMasterAsyTask.newInstance().doPost(mContext, url, map, null, new CSMasterHttpCallBack() {
+                CSGameSDKMasterAsyTask.newInstance().doPost(mContext, url, encrypt_params, null, new CSMasterHttpCallBack() {
                     @Override
                     public void onResponse(String s) {
                         RegisterResponse data = JSON.parseObject(s, RegisterResponse.class);
