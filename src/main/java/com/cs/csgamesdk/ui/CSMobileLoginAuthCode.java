@@ -403,7 +403,7 @@ public class CSMobileLoginAuthCode extends BaseDialog {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			CSGameSDK.loginResponseCSCallback.onFailure();
 		}
 		return super.onKeyDown(keyCode, event);
