@@ -172,7 +172,7 @@ public class CSFindPasswordDialog extends  BaseDialog{
         CSGameSDKMasterAsyTask.newInstance().doPost(mContext,"/h5/getpass.php", params, null, new CSMasterHttpCallBack() {
             @Override
             public void onResponse(String response) {
-                 com.cs.csgamesdk.http.response.Response data = JSON.parseObject(response, com.cs.csgamesdk.http.response.Response.class);
+                 Response data = JSON.parseObject(response, Response.class);
                  if(data.getStatus().equals("0")){
                      //验证码正确，修改密码
                      setNewPassword();
@@ -207,7 +207,7 @@ public class CSFindPasswordDialog extends  BaseDialog{
             CSGameSDKMasterAsyTask.newInstance().doPost(mContext,"/h5/getpass.php", params, null, new CSMasterHttpCallBack() {
                 @Override
                 public void onResponse(String response) {
-                    com.cs.csgamesdk.http.response.Response data = JSON.parseObject(response, com.cs.csgamesdk.http.response.Response.class);
+                    Response data = JSON.parseObject(response, Response.class);
                     if(data.getStatus().equals("0")){
                         CommonUtil.updateLoginAccount(mUsername,newPassword,"cslogin");
                         //然后自动登录

@@ -102,7 +102,7 @@ public class CSSetNewPassword extends BaseDialog {
             CSGameSDKMasterAsyTask.newInstance().doPost(mContext, "/h5/getpass.php", params, null, new CSMasterHttpCallBack() {
                 @Override
                 public void onResponse(String data) {
-                    com.cs.csgamesdk.http.response.Response response = JSON.parseObject(data, Response.class);
+                    Response response = JSON.parseObject(data, Response.class);
                     String status = response.getStatus();
                     if (status.equals("0")) {
                         CommonUtil.updateLoginAccount(mUsername, newPassword, "cslogin");
