@@ -62,7 +62,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CSLogin extends BaseDialog {
-    private static final int T = 1000 ;
+    private static final int FLOAT_MENU_MIN_INTERVAL = 1000 ;
     private Context mContext;
     private Activity mActivity;
     private Button btn_login;
@@ -394,7 +394,7 @@ public class CSLogin extends BaseDialog {
                                     SharedPreferenceUtil.savePreference(mContext,"cs_phone", data.getPhone());
                                     SharedPreferenceUtil.savePreference(mContext,"id_card",data.getId_card()) ;
 
-                                    Log.e("tag","用户返回的渠道号："+(String)SharedPreferenceUtil.getPreference(mContext,"referer",""));
+                                    Log.e("tag","用户返回的渠道号："+SharedPreferenceUtil.getPreference(mContext,"referer",""));
                                     ACache ac=ACache.get(mContext);
                                     ac.put("sessionId",data.getSessionId());
                                     ac.put("float_close","1");
@@ -583,8 +583,8 @@ public class CSLogin extends BaseDialog {
                                 JSONObject jsonObject = new JSONObject(response);
                                 if ("0".equals(jsonObject.optString("status"))) {
                                     JSONObject data = jsonObject.getJSONObject("data");
-                                    String switch1 = jsonObject.optJSONObject("data").optString("switch");
-                                    if ("1".equals(switch1)) {
+                                    String dialogSwitch = jsonObject.optJSONObject("data").optString("switch");
+                                    if ("1".equals(dialogSwitch)) {
                                         int showNum = (int) SharedPreferenceUtil.getPreference(mContext, "dialogidcard",0);
                                         int forceOpen = data.getInt("forceOpen");
                                         if (forceOpen == 1) {
@@ -615,13 +615,13 @@ public class CSLogin extends BaseDialog {
      * 浮标展示调用
      */
     private void floatMenuManager() {
-        long timeTemp = System.currentTimeMillis();
-        if (timeTemp - time > T) {
-            time = timeTemp;
+        long now = System.currentTimeMillis();
+        if (now - time > FLOAT_MENU_MIN_INTERVAL) {
+            time = now;
             FloatMenuManager floatMenuManager = FloatMenuManager.getInstance();
             floatMenuManager.showFloatMenu(mActivity);
         } else {
-            time = timeTemp;
+            time = now;
         }
     }
 

@@ -141,8 +141,8 @@ public class CSQuickRegister extends BaseDialog {
                 public void onSingleClick(View view) {
                     EmulatorDetector.isLoginLimited(mContext, new EmulatorDetector.DetectCallback() {
                         @Override
-                        public void hasLimited(boolean value) { //值为true表示阻止此设备登录
-                            if (value) {
+                        public void hasLimited(boolean limited) { //值为true表示阻止此设备登录
+                            if (limited) {
                                 Toast.makeText(mContext, "模拟器不允许登录，请到手机端登录", Toast.LENGTH_LONG).show();
                             } else {
                                 dismiss();
@@ -163,8 +163,8 @@ public class CSQuickRegister extends BaseDialog {
                     CSActionReportUtils.reportButtonClickAction(mContext, 11, "手机登录立即登录", 0);
                     EmulatorDetector.isLoginLimited(mContext, new EmulatorDetector.DetectCallback() {
                         @Override
-                        public void hasLimited(boolean value) { //值为true表示阻止此设备登录
-                            if (value) {
+                        public void hasLimited(boolean limited) { //值为true表示阻止此设备登录
+                            if (limited) {
                                 Toast.makeText(mContext, "模拟器不允许登录，请到手机端登录", Toast.LENGTH_LONG).show();
                             } else {
                                 dismiss();
@@ -204,8 +204,8 @@ public class CSQuickRegister extends BaseDialog {
 
         setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                if ((i == KeyEvent.KEYCODE_BACK) && (keyEvent.getRepeatCount() == 0)) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && (keyEvent.getRepeatCount() == 0)) {
                     dismiss();
                 }
                 return false;
@@ -241,8 +241,8 @@ public class CSQuickRegister extends BaseDialog {
                 if (isChecked){
                     EmulatorDetector.isRegisterLimited(mContext, new EmulatorDetector.DetectCallback() {
                         @Override
-                        public void hasLimited(boolean value) { //值为true表示阻止此设备注册
-                            if (value) {
+                        public void hasLimited(boolean limited) { //值为true表示阻止此设备注册
+                            if (limited) {
                                 Toast.makeText(mContext, "模拟器不允许注册，请到手机端注册",Toast.LENGTH_LONG).show();
                             }else{
                                 CSActionReportUtils.reportButtonClickAction(mContext, 7, "立即注册", 0);
@@ -322,7 +322,6 @@ public class CSQuickRegister extends BaseDialog {
             String referer_ex = StatisticsManager.getReferer(getContext());
             String ad_param = StatisticsManager.getAdParam(getContext());
             final String signTime = ("" + System.currentTimeMillis()).substring(0, 10);
-            Map<String, String> tag = new HashMap<>();
             Map<String, Object> params = new HashMap<>();
             params.put("do", "register");
             params.put("LOGIN_ACCOUNT", formatedUsername);
@@ -376,13 +375,12 @@ public class CSQuickRegister extends BaseDialog {
             HashMap<String, Object> encrypt_params = new HashMap<>();
             encrypt_params.put("data", RSAUtil.encrypt(HttpUtil.prepareParam(params)));
             encrypt_params.put("method", "POST");
-            Map<String, Object> map = encrypt_params;
             String url = "/h5/encrypt_api/register.php";
 
             //只记录参数名，不记录密码等内容
             Log.e("ydsdk", params.keySet().toString());
 
-            CSGameSDKMasterAsyTask.newInstance().doPost(mContext, url, map, null, new CSMasterHttpCallBack() {
+            CSGameSDKMasterAsyTask.newInstance().doPost(mContext, url, encrypt_params, null, new CSMasterHttpCallBack() {
                 @Override
                 public void onResponse(String result) {
                     Log.e("tag", "立即注册返回：" + result);
