@@ -111,9 +111,9 @@ public class CommonUtil {
 	// 获取手机配置信息
 	private static DisplayMetrics getScreenMetrics(Context context) {
 		DisplayMetrics dm = new DisplayMetrics();
-		WindowManager activity = (WindowManager) context
+		WindowManager windowManager = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
-		activity.getDefaultDisplay().getMetrics(dm);
+		windowManager.getDefaultDisplay().getMetrics(dm);
 		return dm;
 	}
 
@@ -163,17 +163,17 @@ public class CommonUtil {
 	 * */
 	public static String isRedBagSwitch(Context context) {
 		Properties pro = new Properties();
-		String isTrial = "";
+		String redBagSwitch = "";
 		try {
 			InputStream is = context.getAssets().open("sdk.properties");
 			pro.load(is);
 			is.close();
-			isTrial = pro.getProperty("isRedBagSwitch", "");
+			redBagSwitch = pro.getProperty("isRedBagSwitch", "");
 		} catch (IOException e) {
 			Log.e("tag", "找不到sdk.properties配置文件");
-			isTrial = "false";
+			redBagSwitch = "false";
 		}
-		return isTrial;
+		return redBagSwitch;
 	}
 
 	// 获取updatecode
@@ -288,13 +288,13 @@ public class CommonUtil {
 			try {
 				org.json.JSONArray ja = new org.json.JSONArray(content);
 				for (int i = 0; i < ja.length(); i++) {
-					JSONObject al = ja.getJSONObject(i);
-					Account message = new Account(null, null, null, null, al.optString("jwt_token", null));
-					message.setLoginTime(al.getString("loginTime"));
-					message.setPassword(al.optString("password"));
-					message.setType(al.optString("type"));
-					message.setUserName(al.optString("userName"));
-					data.add(message);
+					JSONObject item = ja.getJSONObject(i);
+					Account account = new Account(null, null, null, null, item.optString("jwt_token", null));
+					account.setLoginTime(item.getString("loginTime"));
+					account.setPassword(item.optString("password"));
+					account.setType(item.optString("type"));
+					account.setUserName(item.optString("userName"));
+					data.add(account);
 				}
 			} catch (Exception e) {
 
@@ -373,12 +373,12 @@ public class CommonUtil {
 	 * 读取本地的文本文件,获取其内容
 	 */
 	private static String getFileContent(String fileName) {
-		File dir = createFile(fileName);
-		if (dir != null) {
+		File file = createFile(fileName);
+		if (file != null) {
 			BufferedInputStream bis = null;
 			ByteArrayOutputStream bao = null;
 			try {
-				bis = new BufferedInputStream(new FileInputStream(dir));
+				bis = new BufferedInputStream(new FileInputStream(file));
 				bao = new ByteArrayOutputStream(1024);
 				byte[] bytes = new byte[1024];
 				int len;
@@ -413,13 +413,13 @@ public class CommonUtil {
 	 */
 	private static void writeFileContent(String jsonAccount, String fileName) {
 
-		File dir = createFile(fileName);
-		if (dir != null) {
+		File file = createFile(fileName);
+		if (file != null) {
 			ByteArrayInputStream bis = null;
 			BufferedOutputStream bos = null;
 			try {
 				bis = new ByteArrayInputStream(jsonAccount.getBytes());
-				bos = new BufferedOutputStream(new FileOutputStream(dir), 1024);
+				bos = new BufferedOutputStream(new FileOutputStream(file), 1024);
 				byte[] bytes = new byte[1024];
 				int len;
 				while ((len = bis.read(bytes)) != -1) {
@@ -660,40 +660,40 @@ public class CommonUtil {
 	 * 验证码
 	 * */
 	public static boolean checkAuthCode(Context context, String authCode) {
-		boolean checkPhoneStr = false;
+		boolean isValid = false;
 		if (authCode == null || authCode.trim().equals("")) {
 			showMessage(context, "验证码不能为空");
-			return checkPhoneStr;
+			return isValid;
 		}
 		Pattern p = Pattern.compile("^\\d{6}$");
 
 		Matcher m = p.matcher(authCode);
 		if (m.matches()) {
-			checkPhoneStr = true;
+			isValid = true;
 		} else {
 			showMessage(context, "验证码格式不正确");
 		}
-		return checkPhoneStr;
+		return isValid;
 	}
 
 	/**
 	 * 姓名
 	 * */
-	public static boolean checkName(Context context, String authCode) {
-		boolean checkPhoneStr = false;
-		if (authCode == null || authCode.trim().equals("")) {
+	public static boolean checkName(Context context, String name) {
+		boolean isValid = false;
+		if (name == null || name.trim().equals("")) {
 			showMessage(context, "姓名不能为空");
-			return checkPhoneStr;
+			return isValid;
 		}
 		Pattern p = Pattern.compile("[\\u4E00-\\u9FA5]{2,5}");
 
-		Matcher m = p.matcher(authCode);
+		Matcher m = p.matcher(name);
 		if (m.matches()) {
-			checkPhoneStr = true;
+			isValid = true;
 		} else {
 			showMessage(context, "姓名格式不正确");
 		}
-		return checkPhoneStr;
+		return isValid;
 	}
 
 	/**
@@ -937,17 +937,17 @@ public class CommonUtil {
 	 * */
 	private static String getSdkType(Context context) {
 		Properties pro = new Properties();
-		String isTrial = "";
+		String sdkType = "";
 		try {
 			InputStream is = context.getAssets().open("sdk.properties");
 			pro.load(is);
 			is.close();
-			isTrial = pro.getProperty("sdkType", "0");
+			sdkType = pro.getProperty("sdkType", "0");
 		} catch (IOException e) {
 			Log.e("tag", "找不到sdk.properties配置文件");
-			isTrial = "0";
+			sdkType = "0";
 		}
-		return isTrial;
+		return sdkType;
 	}
 
 	/**
