@@ -37,10 +37,10 @@ public class CSGiftsAdapter  extends ArrayAdapter<GiftsListData> {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.view.setVisibility(View.VISIBLE);
-        GiftsListData floatItem = getItem(position);
-        if (floatItem != null) {
-            holder.cs_float_tv_title.setText(floatItem.getName());
-            if (floatItem.getGiftCategory().equals("phone")){
+        GiftsListData gift = getItem(position);
+        if (gift != null) {
+            holder.cs_float_tv_title.setText(gift.getName());
+            if (gift.getGiftCategory().equals("phone")){
                 holder.cs_float_iv_icon.setBackgroundResource(ResourceUtil.getDrawableId(mContext,"cs_phone_icon"));
                 holder.cs_float_tv_desc.setText("完成手机绑定，立即领豪华大奖！");
             }else {

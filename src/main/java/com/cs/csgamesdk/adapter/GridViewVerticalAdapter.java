@@ -38,8 +38,8 @@ public class GridViewVerticalAdapter extends ArrayAdapter<FloatViewItem> {
 	public Context mContext;// 上下文
 	public Dialog mDailog;// 窗口
 
-	public GridViewVerticalAdapter(Context context,List<FloatViewItem> listNickNames, Dialog dialog) {
-		super(context,0, listNickNames);
+	public GridViewVerticalAdapter(Context context,List<FloatViewItem> items, Dialog dialog) {
+		super(context,0, items);
 		this.mContext = context;
 		this.mDailog = dialog;
 	}

@@ -52,8 +52,8 @@ public class WebViewActivity extends Activity {
         super.onCreate(savedInstanceState);
         Log.e("tag", "WebViewActivity onCreate");
         Log.e("tag", "跳转");
-        int sd = CommonUtil.getScreenDirection(this);
-        if (sd == 1){ //竖屏
+        int orientation = CommonUtil.getScreenDirection(this);
+        if (orientation == 1){ //竖屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }else{ //横屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

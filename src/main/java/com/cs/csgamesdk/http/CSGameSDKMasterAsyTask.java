@@ -107,7 +107,7 @@ public class CSGameSDKMasterAsyTask extends AsyncTask<Object, Void, String> {
             try {
                 //初始化域名
                 String baseUrl;
-                String urlScheme = (String) params[0];
+                String path = (String) params[0];
                 //判断当前是第几次请求
                 if (retryCount == 0) {
                     //判断本地是否有存储有效域名
@@ -123,7 +123,7 @@ public class CSGameSDKMasterAsyTask extends AsyncTask<Object, Void, String> {
                     //重试，则从列表中取新的域名
                     baseUrl = avaiableURL.get(0);
                 }
-                String url = baseUrl + urlScheme;
+                String url = baseUrl + path;
                 //删除当前重试的域名
                 avaiableURL.remove(baseUrl);
                 //声明参数

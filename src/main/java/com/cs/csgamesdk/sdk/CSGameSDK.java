@@ -196,10 +196,10 @@ public class CSGameSDK {
 
         mGameParams = gameParams;
 
-        ACache in = ACache.get(context);
-        in.put("gameid",mGameParams.getGameId());
-        in.put("game",mGameParams.getGame());
-        in.put("referer",mGameParams.getReferer());
+        ACache cache = ACache.get(context);
+        cache.put("gameid",mGameParams.getGameId());
+        cache.put("game",mGameParams.getGame());
+        cache.put("referer",mGameParams.getReferer());
 
 
 
@@ -299,9 +299,9 @@ public class CSGameSDK {
     }
 
     private void mobileLogin(){
-        CSLogin CSLogin = new CSLogin(mContext);
+        CSLogin csLogin = new CSLogin(mContext);
         String token = (String) SharedPreferenceUtil.getPreference(mContext, "cs_jwt_token", "");
-        CSLogin.mobileLogin(token, new CSCallback() {
+        csLogin.mobileLogin(token, new CSCallback() {
             @Override
             public void onSuccess(int status, Object data) {
 
@@ -319,8 +319,8 @@ public class CSGameSDK {
     private void autoLogin() {
         Account lastAccount = CommonUtil.getLastLoginAccount("cslogin");
         if("mobile".equals(lastAccount.getLoginType())){
-            CSLogin CSLogin = new CSLogin(mContext);
-            CSLogin.mobileLogin(lastAccount.getJwt_token(), new CSCallback() {
+            CSLogin csLogin = new CSLogin(mContext);
+            csLogin.mobileLogin(lastAccount.getJwt_token(), new CSCallback() {
                 @Override
                 public void onSuccess(int status, Object data) {
 

@@ -85,13 +85,13 @@ public class YdUpdateUtil {
 	
 	//用浏览器打开url
 	public static void openBrowser(Context context,String url){
-		Intent intentPay = new Intent();
-		intentPay.setAction("android.intent.action.VIEW");
+		Intent intent = new Intent();
+		intent.setAction("android.intent.action.VIEW");
 		Uri content_url = Uri.parse(url);
-		intentPay.setData(content_url);
-		if (intentPay.resolveActivity(context.getPackageManager()) != null) {
-			intentPay.resolveActivity(context.getPackageManager());
-			context.startActivity(Intent.createChooser(intentPay, "请选择浏览器"));
+		intent.setData(content_url);
+		if (intent.resolveActivity(context.getPackageManager()) != null) {
+			intent.resolveActivity(context.getPackageManager());
+			context.startActivity(Intent.createChooser(intent, "请选择浏览器"));
 		} else {
 			Toast.makeText(context, "链接错误或无浏览器", Toast.LENGTH_LONG).show();
 		}
