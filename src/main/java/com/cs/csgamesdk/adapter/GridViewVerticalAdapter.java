@@ -2,6 +2,7 @@ package com.cs.csgamesdk.adapter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +53,7 @@ public class GridViewVerticalAdapter extends ArrayAdapter<FloatViewItem> {
 			viewHolder = new ViewHolder();
 			
 			//根据横竖屏不同样式
-			if(CommonUtil.getScreenDirection(getContext())==1){
+			if(CommonUtil.getScreenDirection(getContext())==Configuration.ORIENTATION_PORTRAIT){
 				convertView = LayoutInflater.from(getContext()).inflate(ResourceUtil.getLayoutId(getContext(),"cs_floatview_new_vv_item"), parent, false);
 			}else{
 				convertView = LayoutInflater.from(getContext()).inflate(ResourceUtil.getLayoutId(getContext(),"cs_floatview_new_v_item"), parent, false);

@@ -3,6 +3,7 @@ package com.cs.csgamesdk.h5pay;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -53,7 +54,7 @@ public class WebViewActivity extends Activity {
         Log.e("tag", "WebViewActivity onCreate");
         Log.e("tag", "跳转");
         int orientation = CommonUtil.getScreenDirection(this);
-        if (orientation == 1){ //竖屏
+        if (orientation == Configuration.ORIENTATION_PORTRAIT){ //竖屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }else{ //横屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -247,7 +248,7 @@ public class WebViewActivity extends Activity {
 
     @Override
     public void setRequestedOrientation(int requestedOrientation) {
-        if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             // Android 8.0 with a translucent or floating window: skip the orientation request
             Log.e ( "tag" , "setRequestedOrientation触发异常");
         } else {

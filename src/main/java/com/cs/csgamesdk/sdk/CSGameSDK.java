@@ -738,7 +738,7 @@ public class CSGameSDK {
         GDTDataUtils.onResume(context);
 
         //百度数据上报 安卓6.0以上判断
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             BaiduDataUtils.onBaiduCheckAndRequestPermission((Activity) mContext);
         }
         //爱奇艺sdk

@@ -825,7 +825,7 @@ public class CommonUtil {
 
 		} else {
 			dateY = Integer.parseInt(dateNum.substring(0, 4));
-			if (dateY <= 1900 || dateY > Calendar.getInstance().get(1))
+			if (dateY <= 1900 || dateY > Calendar.getInstance().get(Calendar.YEAR))
 				return false;
 			dateM = Integer.parseInt(dateNum.substring(4, 6));
 			dateD = Integer.parseInt(dateNum.substring(6, 8));
