@@ -783,7 +783,7 @@ public class CSGameSDK {
         HashMap<String,Object> map = new HashMap<>();
         map.put("game_id", mGameParams.getGameId());
         map.put("username", SharedPreferenceUtil.getPreference(activity, "user", ""));
-        map.put("jwt_token", (String)SharedPreferenceUtil.getPreference(mContext, "cs_jwt_token", ""));
+        map.put("jwt_token", SharedPreferenceUtil.getPreference(mContext, "cs_jwt_token", ""));
         YdMasterAsyTask.newInstance().doPost(activity, "https://api.sdk.example/h5/api.php?m=Sdk&c=Sdk&a=buoyActivityCfg", map, new CSMasterHttpCallBack() {
 
             @Override

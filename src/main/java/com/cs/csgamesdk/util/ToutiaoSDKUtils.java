@@ -138,7 +138,7 @@ public class ToutiaoSDKUtils {
             if (getConfigInfo(mContext).getIs_switch().equals("true")) {
                 Log.e("tag", "头条支付人数统计");
                 double v = Double.parseDouble(pay_money);
-                GameReportHelper.onEventPurchase(gameName, gameName, gameName, (int) num, pay_way, "￥", true, (int) v);
+                GameReportHelper.onEventPurchase(gameName, gameName, gameName, num, pay_way, "￥", true, (int) v);
             }
         }
     }

@@ -36,7 +36,7 @@ public class UploadUserBehaviorUtils {
         time = String.valueOf(System.currentTimeMillis()).substring(0, 10);
         Map<String, Object> map = new HashMap<>();
         map.put("game_id", CSGameSDK.mGameParams.getGameId());
-        map.put("username", (String) SharedPreferenceUtil.getPreference(context, "user", ""));
+        map.put("username", SharedPreferenceUtil.getPreference(context, "user", ""));
         map.put("login_out_time", time);
         map.put("device_imei", deviceIMEI);
         map.put("behavior_type", type);
