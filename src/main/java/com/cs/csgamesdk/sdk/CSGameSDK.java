@@ -471,8 +471,6 @@ public class CSGameSDK {
 
     private void active(final Context context) {
 
-        Map<String, Object> param = new HashMap<>();
-
         HashMap<String, Object> params = new HashMap<>();
         String current_time = System.currentTimeMillis() + "";
         String time = current_time.substring(0, 10);
@@ -724,8 +722,7 @@ public class CSGameSDK {
 
     public Account getLastLoginAccount() {
         L.i("getLastLoginAccount() invoked");
-        Account lastAccount = CommonUtil.getLastLoginAccount("cslogin");
-        return lastAccount;
+        return CommonUtil.getLastLoginAccount("cslogin");
     }
 
     public void onStop() {

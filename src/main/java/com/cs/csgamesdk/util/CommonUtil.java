@@ -67,8 +67,7 @@ public class CommonUtil {
 	public static int getScreenDirection(Context context) {
 		Configuration mConfiguration = context.getResources()
 				.getConfiguration();
-		int ori = mConfiguration.orientation; // 获取屏幕方向
-		return ori;
+		return mConfiguration.orientation; // 获取屏幕方向
 	}
 
 	/**

@@ -47,7 +47,6 @@ public class ShowRedMessageUtils {
 				try {
 					JSONObject jsonObject = new JSONObject(result);
 					if (jsonObject.getInt("status") == 1) {
-						int globalIsNew = jsonObject.getInt("globalIsNew");
 						SharedPreferenceUtil.savePreference(context, "red_message_tip", jsonObject.getInt("globalIsNew"));
 					}
 				} catch (JSONException e) {
