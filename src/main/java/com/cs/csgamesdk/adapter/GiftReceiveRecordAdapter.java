@@ -14,8 +14,8 @@ import java.util.List;
 
 public class GiftReceiveRecordAdapter extends ArrayAdapter<Gift> {
 
-	public GiftReceiveRecordAdapter(Context context, List<Gift> praiseGifts) {
-		super(context,0, praiseGifts);
+	public GiftReceiveRecordAdapter(Context context, List<Gift> gifts) {
+		super(context,0, gifts);
 	}
 	
 	@Override
@@ -31,11 +31,11 @@ public class GiftReceiveRecordAdapter extends ArrayAdapter<Gift> {
 		}else{
 		    viewHolder = (ViewHolder) convertView.getTag();
 		}
-		Gift praiseGift = getItem(position);
+		Gift gift = getItem(position);
 
-		if(praiseGift != null){
-			viewHolder.cs_tv_gift_name.setText(praiseGift.getName());
-			viewHolder.cs_tv_gift_serialNo.setText(praiseGift.getSerialNo());
+		if(gift != null){
+			viewHolder.cs_tv_gift_name.setText(gift.getName());
+			viewHolder.cs_tv_gift_serialNo.setText(gift.getSerialNo());
 		}
 		return convertView;
 	}

@@ -31,8 +31,8 @@ import org.json.JSONObject;
 public class GiftsAdapter extends ArrayAdapter<GiftInfo> {
 	
 	private String mGpId;
-	public GiftsAdapter(Context context, List<GiftInfo> praiseGifts, String gpId) {
-		super(context,0, praiseGifts);
+	public GiftsAdapter(Context context, List<GiftInfo> gifts, String gpId) {
+		super(context,0, gifts);
 		this.mGpId = gpId;
 	}
 	
@@ -49,11 +49,11 @@ public class GiftsAdapter extends ArrayAdapter<GiftInfo> {
 		}else{
 		    viewHolder = (ViewHolder) convertView.getTag();
 		}
-		GiftInfo praiseGift = getItem(position);
-		if(praiseGift != null){
-			viewHolder.cs_tv_gift_name.setText(praiseGift.getName());
-			viewHolder.cs_tv_gift_desc.setText(praiseGift.getContent());
-			if ("1".equals(praiseGift.getStatus())) {
+		GiftInfo gift = getItem(position);
+		if(gift != null){
+			viewHolder.cs_tv_gift_name.setText(gift.getName());
+			viewHolder.cs_tv_gift_desc.setText(gift.getContent());
+			if ("1".equals(gift.getStatus())) {
 				viewHolder.cs_tv_receive_gift.setText("已领");
 				viewHolder.cs_tv_receive_gift.setBackgroundResource(ResourceUtil.getDrawableId(getContext(), "cs_circle_button_gray"));
 				viewHolder.cs_tv_receive_gift.setOnClickListener(null);
