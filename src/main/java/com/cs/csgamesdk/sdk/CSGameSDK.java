@@ -196,10 +196,10 @@ public class CSGameSDK {
 
         mGameParams = gameParams;
 
-        ACache in = ACache.get(context);
-        in.put("gameid",mGameParams.getGameId());
-        in.put("game",mGameParams.getGame());
-        in.put("referer",mGameParams.getReferer());
+        ACache cache = ACache.get(context);
+        cache.put("gameid",mGameParams.getGameId());
+        cache.put("game",mGameParams.getGame());
+        cache.put("referer",mGameParams.getReferer());
 
 
 
@@ -299,9 +299,9 @@ public class CSGameSDK {
     }
 
     private void mobileLogin(){
-        CSLogin CSLogin = new CSLogin(mContext);
+        CSLogin csLogin = new CSLogin(mContext);
         String token = (String) SharedPreferenceUtil.getPreference(mContext, "cs_jwt_token", "");
-        CSLogin.mobileLogin(token, new CSCallback() {
+        csLogin.mobileLogin(token, new CSCallback() {
             @Override
             public void onSuccess(int status, Object data) {
 
@@ -319,8 +319,8 @@ public class CSGameSDK {
     private void autoLogin() {
         Account lastAccount = CommonUtil.getLastLoginAccount("cslogin");
         if("mobile".equals(lastAccount.getLoginType())){
-            CSLogin CSLogin = new CSLogin(mContext);
-            CSLogin.mobileLogin(lastAccount.getJwt_token(), new CSCallback() {
+            CSLogin csLogin = new CSLogin(mContext);
+            csLogin.mobileLogin(lastAccount.getJwt_token(), new CSCallback() {
                 @Override
                 public void onSuccess(int status, Object data) {
 
@@ -470,8 +470,6 @@ public class CSGameSDK {
     }
 
     private void active(final Context context) {
-
-        Map<String, Object> param = new HashMap<>();
 
         HashMap<String, Object> params = new HashMap<>();
         String current_time = System.currentTimeMillis() + "";
@@ -724,8 +722,7 @@ public class CSGameSDK {
 
     public Account getLastLoginAccount() {
         L.i("getLastLoginAccount() invoked");
-        Account lastAccount = CommonUtil.getLastLoginAccount("cslogin");
-        return lastAccount;
+        return CommonUtil.getLastLoginAccount("cslogin");
     }
 
     public void onStop() {
@@ -738,7 +735,7 @@ public class CSGameSDK {
         GDTDataUtils.onResume(context);
 
         //百度数据上报 安卓6.0以上判断
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             BaiduDataUtils.onBaiduCheckAndRequestPermission((Activity) mContext);
         }
         //爱奇艺sdk
@@ -783,7 +780,7 @@ public class CSGameSDK {
         HashMap<String,Object> map = new HashMap<>();
         map.put("game_id", mGameParams.getGameId());
         map.put("username", SharedPreferenceUtil.getPreference(activity, "user", ""));
-        map.put("jwt_token", (String)SharedPreferenceUtil.getPreference(mContext, "cs_jwt_token", ""));
+        map.put("jwt_token", SharedPreferenceUtil.getPreference(mContext, "cs_jwt_token", ""));
         YdMasterAsyTask.newInstance().doPost(activity, "https://api.sdk.example/h5/api.php?m=Sdk&c=Sdk&a=buoyActivityCfg", map, new CSMasterHttpCallBack() {
 
             @Override
