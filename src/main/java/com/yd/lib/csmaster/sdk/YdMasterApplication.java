@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class YdMasterApplication extends CSApplication {
 
-    private String TAGAA = "YD_YLHAD";
+    private String TAG_AD = "YD_YLHAD";
     private CSMasterSDKConfigInfo configInfo;
     public static int count;//submitUserInfo 调用次数（测试记录）
     public static int payCount;//doPayBySDK 调用次数（测试记录）
@@ -36,10 +36,10 @@ public class YdMasterApplication extends CSApplication {
         }
 
         if (configInfo.getSdkConfigMap().get("YD_YLHAD_Open") == null || !((String) configInfo.getSdkConfigMap().get("YD_YLHAD_Open")).equals("true")) {
-            Log.e(TAGAA, " 未开启优量汇SDK广告");
+            Log.e(TAG_AD, " 未开启优量汇SDK广告");
             return;
         }
-        Log.e(TAGAA, " 已开启优量汇SDK广告 媒体id YD_YLHAD_AppId:" + (String) configInfo.getSdkConfigMap().get("YD_YLHAD_AppId") + " YD_YLHAD_PosID:" + (String) configInfo.getSdkConfigMap().get("YD_YLHAD_PosID"));
+        Log.e(TAG_AD, " 已开启优量汇SDK广告 媒体id YD_YLHAD_AppId:" + (String) configInfo.getSdkConfigMap().get("YD_YLHAD_AppId") + " YD_YLHAD_PosID:" + (String) configInfo.getSdkConfigMap().get("YD_YLHAD_PosID"));
 
         GlobalSetting.setAgreeReadAndroidId(false);
         GlobalSetting.setEnableCollectAppInstallStatus(false);
