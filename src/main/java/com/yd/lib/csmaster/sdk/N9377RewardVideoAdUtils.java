@@ -54,7 +54,7 @@ public class N9377RewardVideoAdUtils {
             rewardVideoAd = null;
         }
 
-        Log.e("" + TAG, " initRewardAd posID:" + posID + " userId：" + userId + " userData：" + userData);
+        Log.e(TAG, " initRewardAd posID:" + posID + " userId：" + userId + " userData：" + userData);
         rewardVideoAd =new RewardVideoAD(context, posID, new RewardVideoADListener() {
             @Override
             public void onADClick() {

@@ -35,11 +35,11 @@ public class YdMasterApplication extends CSApplication {
             return;
         }
 
-        if (configInfo.getSdkConfigMap().get("YD_YLHAD_Open") == null || !((String) configInfo.getSdkConfigMap().get("YD_YLHAD_Open")).equals("true")) {
+        if (configInfo.getSdkConfigMap().get("YD_YLHAD_Open") == null || !configInfo.getSdkConfigMap().get("YD_YLHAD_Open").equals("true")) {
             Log.e(TAG_AD, " 未开启优量汇SDK广告");
             return;
         }
-        Log.e(TAG_AD, " 已开启优量汇SDK广告 媒体id YD_YLHAD_AppId:" + (String) configInfo.getSdkConfigMap().get("YD_YLHAD_AppId") + " YD_YLHAD_PosID:" + (String) configInfo.getSdkConfigMap().get("YD_YLHAD_PosID"));
+        Log.e(TAG_AD, " 已开启优量汇SDK广告 媒体id YD_YLHAD_AppId:" + configInfo.getSdkConfigMap().get("YD_YLHAD_AppId") + " YD_YLHAD_PosID:" + configInfo.getSdkConfigMap().get("YD_YLHAD_PosID"));
 
         GlobalSetting.setAgreeReadAndroidId(false);
         GlobalSetting.setEnableCollectAppInstallStatus(false);
@@ -51,7 +51,7 @@ public class YdMasterApplication extends CSApplication {
 
 
         // 优量汇初始化SDK
-        GDTAdSdk.init(this, (String) configInfo.getSdkConfigMap().get("YD_YLHAD_AppId"));
+        GDTAdSdk.init(this, configInfo.getSdkConfigMap().get("YD_YLHAD_AppId"));
         GlobalSetting.setChannel(999);
     }
 
