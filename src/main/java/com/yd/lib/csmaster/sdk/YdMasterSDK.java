@@ -39,6 +39,7 @@ import com.yd.master.api.CSMasterBaseSDK;
 import com.yd.master.callback.CSGetAgeCallBack;
 import com.yd.master.callback.CSMasterCallBack;
 import com.yd.master.callback.CSMasterQuitCallBack;
+import com.yd.master.contacts.CSMasterError;
 import com.yd.master.contacts.CSMasterGameAction;
 import com.yd.master.entity.CSMasterAdOrderInfo;
 import com.yd.master.entity.CSMasterErrorInfo;
@@ -109,7 +110,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
             public void onLogout() {
                 if (switchCallBack != null) {
                     //切换账号回调
-                    switchCallBack.onFailed(new CSMasterErrorInfo(-1000103, "用户失效"));
+                    switchCallBack.onFailed(new CSMasterErrorInfo(CSMasterError.CODE_USER_INVALID, "用户失效"));
                     Log.e("tag", "====退出账号=====");
                 }
             }
@@ -316,7 +317,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
 
             @Override
             public void onFailure() {
-                callBack.onFailed(new CSMasterErrorInfo(-100103,"登录失败"));
+                callBack.onFailed(new CSMasterErrorInfo(CSMasterError.CODE_LOGIN_FAILED,"登录失败"));
             }
         });
     }

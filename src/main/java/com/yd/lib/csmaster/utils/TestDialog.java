@@ -31,8 +31,8 @@ public class TestDialog extends AlertDialog {
         super(context);
         this.context = context;
 
-        this.vgParams = new ViewGroup.LayoutParams(-1, DisplayUtil.dip2px(context, 45));
-        this.llParams = new LinearLayout.LayoutParams(-1, -2);
+        this.vgParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(context, 45));
+        this.llParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         this.scrollView = new ScrollView(context);
 
@@ -194,7 +194,7 @@ public class TestDialog extends AlertDialog {
 
     private View createView() {
         View view = new View(this.context);
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, DisplayUtil.dip2px(this.context, 1)));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(this.context, 1)));
         view.setBackgroundColor(gray);
         return view;
     }
