@@ -14,10 +14,10 @@ public class ReflectUtils {
 		{
 			Class<?> c = Class.forName("com.lib.csmaster.sdk.CSMasterSDK");
 			Constructor<?> con = c.getConstructor();
-			Object obj = con.newInstance();
+			Object sdk = con.newInstance();
 			
 			Method method = c.getMethod("getChannelName");
-			String name = (String) method.invoke(obj);
+			String name = (String) method.invoke(sdk);
 			channelName = name;
 			
 		}catch(Exception e)
