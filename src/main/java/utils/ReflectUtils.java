@@ -17,8 +17,7 @@ public class ReflectUtils {
 			Object sdk = con.newInstance();
 			
 			Method method = c.getMethod("getChannelName");
-			String name = (String) method.invoke(sdk);
-			channelName = name;
+			channelName = (String) method.invoke(sdk);
 			
 		}catch(Exception e)
 		{
