@@ -493,11 +493,11 @@ public class YdMasterSDK extends CSMasterBaseSDK {
 
     }
 
-    private void adFinishNotifyServer(CSMasterCpPayInfo masterCpPayInfo, CSMasterGotAdPayInfo csMasterGotAdPayInfo, final String TAG_AD2, Map<String, Object> map) {
+    private void adFinishNotifyServer(CSMasterCpPayInfo masterCpPayInfo, CSMasterGotAdPayInfo csMasterGotAdPayInfo, final String tag, Map<String, Object> map) {
         CSMasterAdNotifyTask.newInstance(mActivity).doRequest(mActivity, csMasterGotAdPayInfo.getOrder_id(), csMasterGotAdPayInfo.getOrder_token(), "", getChannelName(), map, new CSMasterCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
-                LogUtil.e(TAG_AD2 + " ", " 玩家观看视频完成通知服务器发货 成功");
+                LogUtil.e(tag + " ", " 玩家观看视频完成通知服务器发货 成功");
                 Bundle orderBundle = new Bundle();
                 orderBundle.putString("key_order_id", "");
                 orderBundle.putString("terminalId", masterCpPayInfo.getTerminalId() + "");
@@ -508,7 +508,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
 
             @Override
             public void onFailed(CSMasterErrorInfo masterErrorInfo) {
-                LogUtil.e(TAG_AD2 + " ", " 玩家观看视频完成通知服务器发货 失败");
+                LogUtil.e(tag + " ", " 玩家观看视频完成通知服务器发货 失败");
                 if (payCallBack != null)
                     payCallBack.onFailed(new CSMasterErrorInfo(-100201, "支付失败"));
                 payCallBack = null;
@@ -516,11 +516,11 @@ public class YdMasterSDK extends CSMasterBaseSDK {
         });
     }
 
-    private void adIncompleteNotifyServer(CSMasterCpPayInfo masterCpPayInfo, CSMasterGotAdPayInfo csMasterGotAdPayInfo, final String TAG_AD2, Map<String, Object> map) {
+    private void adIncompleteNotifyServer(CSMasterCpPayInfo masterCpPayInfo, CSMasterGotAdPayInfo csMasterGotAdPayInfo, final String tag, Map<String, Object> map) {
         CSMasterAdNotifyTask.newInstance(mActivity).doRequest(mActivity, csMasterGotAdPayInfo.getOrder_id(), csMasterGotAdPayInfo.getOrder_token(), "", getChannelName(), map, new CSMasterCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
-                LogUtil.e(TAG_AD2 + " " + "播放失败---上报成功");
+                LogUtil.e(tag + " " + "播放失败---上报成功");
                 //播放失败 服务器通知
                 if (payCallBack != null)
                     payCallBack.onFailed(new CSMasterErrorInfo(-100201, "支付失败"));
@@ -529,7 +529,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
 
             @Override
             public void onFailed(CSMasterErrorInfo masterErrorInfo) {
-                LogUtil.e(TAG_AD2 + " " + "播放失败---上报失败");
+                LogUtil.e(tag + " " + "播放失败---上报失败");
                 //播放失败 服务器通知
                 if (payCallBack != null)
                     payCallBack.onFailed(new CSMasterErrorInfo(-100201, "支付失败"));
