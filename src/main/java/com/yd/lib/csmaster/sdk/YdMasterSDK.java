@@ -160,7 +160,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
         } else {//初始化穿山甲各个参数
             if (configInfo.getSdkConfigMap().get("YD_CSJSDK_OpenAd") != null && configInfo.getSdkConfigMap().get("YD_CSJSDK_OpenAd").equals("true")) {
                 try {
-                    Log.e(TAG_AD2, "init YD_CSJ_APPID = " + configInfo.getSdkConfigMap().get("YD_CSJ_APPID") + " appName = " + DevicesUtil.getAppName(mActivity));
+                    Log.e(TAG_CSJ_AD, "init YD_CSJ_APPID = " + configInfo.getSdkConfigMap().get("YD_CSJ_APPID") + " appName = " + DevicesUtil.getAppName(mActivity));
                     if (!TextUtils.isEmpty(configInfo.getSdkConfigMap().get("YD_CSJ_APPID"))) {
                         TTAdSdk.init(activity, new TTAdConfig.Builder()
                                 .appId(configInfo.getSdkConfigMap().get("YD_CSJ_APPID"))
@@ -232,14 +232,14 @@ public class YdMasterSDK extends CSMasterBaseSDK {
                             @Override
                             public void success() {
                                 CSJ_init_result = true;
-                                Log.e(TAG_AD2, " init success: " + TTAdSdk.isInitSuccess());
+                                Log.e(TAG_CSJ_AD, " init success: " + TTAdSdk.isInitSuccess());
 
                             }
 
                             @Override
                             public void fail(int code, String msg) {
                                 CSJ_init_result = false;
-                                Log.e(TAG_AD2, "init fail: " + " code = " + code + " msg = " + msg);
+                                Log.e(TAG_CSJ_AD, "init fail: " + " code = " + code + " msg = " + msg);
                             }
                         });
 
@@ -257,7 +257,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
     private String sessionId;
     private String userName;
     private String TAG_AD = "YD_YLHAD";
-    private static final String TAG_AD2 = "yd_csj_ad";
+    private static final String TAG_CSJ_AD = "yd_csj_ad";
 
     public CSMasterCallBack<CSMasterGotUserInfo> switchCallBack;
 
@@ -383,7 +383,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
                         map.put("ad_Start", CSMasterUtil.getCurrentTimeStamp());
                         map.put("ad_Complete", String.valueOf(System.currentTimeMillis() / 1000 + 5));
                         map.put("ad_jump", csMasterGotAdPayInfo.getJump_ad());
-                        adFinishNotifyServer(masterCpPayInfo, csMasterGotAdPayInfo, TAG_AD2, map);
+                        adFinishNotifyServer(masterCpPayInfo, csMasterGotAdPayInfo, TAG_CSJ_AD, map);
                         return;
                     }
 
@@ -422,13 +422,13 @@ public class YdMasterSDK extends CSMasterBaseSDK {
     }
 
     private void doCSJWatchAdVideo(final Context context, boolean channelAdisOpen, String rewardVideoAdId, final CSMasterCpPayInfo masterCpPayInfo) {
-        Log.e(TAG_AD2, "channelAdisOpen：" + channelAdisOpen + " rewardVideoAdId:" + rewardVideoAdId);
+        Log.e(TAG_CSJ_AD, "channelAdisOpen：" + channelAdisOpen + " rewardVideoAdId:" + rewardVideoAdId);
         if (!channelAdisOpen) {
             //未开启广告观看配置
-            Log.e(TAG_AD2, "未开启广告观看配置");
+            Log.e(TAG_CSJ_AD, "未开启广告观看配置");
         } else if (TextUtils.isEmpty(rewardVideoAdId)) {
             //视频广告参数未配置完整
-            Log.e(TAG_AD2, "视频广告参数未配置完整");
+            Log.e(TAG_CSJ_AD, "视频广告参数未配置完整");
             if (payCallBack != null) payCallBack.onFailed(new CSMasterErrorInfo(-100201, "支付失败"));
         } else {
             String gid = ConfigUtil.getAppgameAppId(context);
@@ -448,8 +448,8 @@ public class YdMasterSDK extends CSMasterBaseSDK {
             onGotOrderInfoOfAdPay(context, adOrderInfo, new CSMasterCallBack<CSMasterGotAdPayInfo>() {
                 @Override
                 public void onSuccess(CSMasterGotAdPayInfo csMasterGotAdPayInfo) {
-                    LogUtil.e(TAG_AD2 + "  ad requset onSuccess", "" + csMasterGotAdPayInfo.toString());
-                    System.out.println(TAG_AD2 + "  ad requset onSuccess" + csMasterGotAdPayInfo.toString());
+                    LogUtil.e(TAG_CSJ_AD + "  ad requset onSuccess", "" + csMasterGotAdPayInfo.toString());
+                    System.out.println(TAG_CSJ_AD + "  ad requset onSuccess" + csMasterGotAdPayInfo.toString());
                     String extraData = csMasterGotAdPayInfo.getOrder_id();
 
                     if (csMasterGotAdPayInfo.getJump_ad() != null && csMasterGotAdPayInfo.getJump_ad().equals("1")) {
@@ -457,7 +457,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
                         map.put("ad_Start", CSMasterUtil.getCurrentTimeStamp());
                         map.put("ad_Complete", String.valueOf(System.currentTimeMillis() / 1000 + 5));
                         map.put("ad_jump", csMasterGotAdPayInfo.getJump_ad());
-                        adFinishNotifyServer(masterCpPayInfo, csMasterGotAdPayInfo, TAG_AD2, map);
+                        adFinishNotifyServer(masterCpPayInfo, csMasterGotAdPayInfo, TAG_CSJ_AD, map);
                         return;
                     }
 
@@ -465,14 +465,14 @@ public class YdMasterSDK extends CSMasterBaseSDK {
                     N9377CSJRewardVideoAdUtils.initRewardAd(mActivity, rewardVideoAdId, extraData, new N9377CSJRewardVideoAdUtils.IRewardVideoAdCallback() {
                         @Override
                         public void appRewardVideoAd(boolean finishComplete, int CallBacktype, Map<String, Object> map) {
-                            Log.e(TAG_AD2 + " ", " 玩家观看视频情况 isFinish:" + finishComplete + " 开发发放奖励__" + CallBacktype);
+                            Log.e(TAG_CSJ_AD + " ", " 玩家观看视频情况 isFinish:" + finishComplete + " 开发发放奖励__" + CallBacktype);
                             if (CallBacktype == 100) {//播放完成 调用接口发放奖励
-                                Log.e(TAG_AD2 + " ", " 玩家观看视频完成 开发发放奖励__");
-                                adFinishNotifyServer(masterCpPayInfo, csMasterGotAdPayInfo, TAG_AD2, map);
+                                Log.e(TAG_CSJ_AD + " ", " 玩家观看视频完成 开发发放奖励__");
+                                adFinishNotifyServer(masterCpPayInfo, csMasterGotAdPayInfo, TAG_CSJ_AD, map);
                             } else {
-                                LogUtil.e(TAG_AD2 + "播放失败---" + csMasterGotAdPayInfo.toString());
+                                LogUtil.e(TAG_CSJ_AD + "播放失败---" + csMasterGotAdPayInfo.toString());
                                 if (payCallBack != null)
-                                    adIncompleteNotifyServer(masterCpPayInfo, csMasterGotAdPayInfo, TAG_AD2, map);
+                                    adIncompleteNotifyServer(masterCpPayInfo, csMasterGotAdPayInfo, TAG_CSJ_AD, map);
                             }
                         }
                     });
@@ -481,8 +481,8 @@ public class YdMasterSDK extends CSMasterBaseSDK {
 
                 @Override
                 public void onFailed(CSMasterErrorInfo masterErrorInfo) {
-                    LogUtil.e(TAG_AD2 + " ad requset onFailed", masterErrorInfo.toString());
-                    System.out.println(TAG_AD2 + "  ad requset onFailed");
+                    LogUtil.e(TAG_CSJ_AD + " ad requset onFailed", masterErrorInfo.toString());
+                    System.out.println(TAG_CSJ_AD + "  ad requset onFailed");
 
                     if (payCallBack != null)
                         payCallBack.onFailed(new CSMasterErrorInfo(-100201, "支付失败"));
