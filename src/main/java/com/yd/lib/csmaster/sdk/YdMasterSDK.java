@@ -387,12 +387,9 @@ public class YdMasterSDK extends CSMasterBaseSDK {
                         return;
                     }
 
-                    //优量汇 渠道id
-                    String posid = rewardVideoAdId;
-
                     // 拿到广告订单后加载并播放激励视频，订单号作为透传数据
                     String extraData = csMasterGotAdPayInfo.getOrder_id();
-                    N9377RewardVideoAdUtils.initRewardAd(mActivity, posid, userName, extraData , new N9377RewardVideoAdUtils.IRewardVideoAdCallback() {
+                    N9377RewardVideoAdUtils.initRewardAd(mActivity, rewardVideoAdId, userName, extraData , new N9377RewardVideoAdUtils.IRewardVideoAdCallback() {
                         @Override
                         public void appRewardVideoAd(boolean finishComplete, int CallBacktype, Map<String, Object> map) {
                             Log.e(TAG_AD + " ", " 玩家观看视频情况 isFinish:" + finishComplete + " 开发发放奖励__" + CallBacktype);
