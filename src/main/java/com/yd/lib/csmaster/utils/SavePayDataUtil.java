@@ -14,8 +14,8 @@ public class SavePayDataUtil {
         if (TextUtils.isEmpty(method)) {
             Toast.makeText(context, "方法名不能为空", Toast.LENGTH_LONG).show();
         } else {
-            SharedPreferences sf = context.getSharedPreferences(method, context.MODE_PRIVATE);
-            SharedPreferences.Editor sfeTemp = sf.edit();//创建Editor对象
+            SharedPreferences preferences = context.getSharedPreferences(method, context.MODE_PRIVATE);
+            SharedPreferences.Editor sfeTemp = preferences.edit();//创建Editor对象
 
             sfeTemp.putString("method", method);//key,value键值对
             sfeTemp.putString("roleName", data.getCpUserInfo().getRoleName());
@@ -51,32 +51,32 @@ public class SavePayDataUtil {
             return null;
         } else {
             MasterCpPayData data = new MasterCpPayData();
-            SharedPreferences sf3 = context.getSharedPreferences(method, context.MODE_PRIVATE);//第一个参数：隐藏文件名字，第二个参数：读写方式
+            SharedPreferences preferences = context.getSharedPreferences(method, context.MODE_PRIVATE);//第一个参数：隐藏文件名字，第二个参数：读写方式
 
-            data.setMethod(sf3.getString("method", null));//key,缺省值
-            data.setVipLevel(sf3.getString("vipLevel", null));//key,缺省值
-            data.setAmount(sf3.getString("amount", null));//key,缺省值
-            data.setAppName(sf3.getString("appName", null));//key,缺省值
-            data.setBalance(sf3.getString("balance", null));//key,缺省值
-            data.setZoneName(sf3.getString("zoneName", null));//key,缺省值
-            data.setZoneId(sf3.getString("zoneId", null));//key,缺省值
-            data.setTradeId(sf3.getString("tradeId", null));//key,缺省值
-            data.setUserName(sf3.getString("userName", null));//key,缺省值
-            data.setTerminalId(sf3.getString("terminalId", null));//key,缺省值
-            data.setRoleName(sf3.getString("roleName", null));//key,缺省值
-            data.setRoleId(sf3.getString("roleId", null));//key,缺省值
-            data.setRatio(sf3.getInt("ratio", -1));//key,缺省值
+            data.setMethod(preferences.getString("method", null));//key,缺省值
+            data.setVipLevel(preferences.getString("vipLevel", null));//key,缺省值
+            data.setAmount(preferences.getString("amount", null));//key,缺省值
+            data.setAppName(preferences.getString("appName", null));//key,缺省值
+            data.setBalance(preferences.getString("balance", null));//key,缺省值
+            data.setZoneName(preferences.getString("zoneName", null));//key,缺省值
+            data.setZoneId(preferences.getString("zoneId", null));//key,缺省值
+            data.setTradeId(preferences.getString("tradeId", null));//key,缺省值
+            data.setUserName(preferences.getString("userName", null));//key,缺省值
+            data.setTerminalId(preferences.getString("terminalId", null));//key,缺省值
+            data.setRoleName(preferences.getString("roleName", null));//key,缺省值
+            data.setRoleId(preferences.getString("roleId", null));//key,缺省值
+            data.setRatio(preferences.getInt("ratio", -1));//key,缺省值
 
-            data.setProductName(sf3.getString("productName", null));//key,缺省值
-            data.setProductId(sf3.getString("productId", null));//key,缺省值
+            data.setProductName(preferences.getString("productName", null));//key,缺省值
+            data.setProductId(preferences.getString("productId", null));//key,缺省值
 
-            data.setExtraData(sf3.getString("extraData", null));
-            data.setDeveloperUrl(sf3.getString("developerUrl", null));
-            data.setAppName(sf3.getString("appName", null));
-            data.setCount(sf3.getInt("count", -1));
-            data.setGameLevel(sf3.getString("gameLevel", null));
-            data.setProductNameNoCount(sf3.getString("productNameNoCount", null));
-            data.setProductCount(sf3.getInt("productCount", -1));
+            data.setExtraData(preferences.getString("extraData", null));
+            data.setDeveloperUrl(preferences.getString("developerUrl", null));
+            data.setAppName(preferences.getString("appName", null));
+            data.setCount(preferences.getInt("count", -1));
+            data.setGameLevel(preferences.getString("gameLevel", null));
+            data.setProductNameNoCount(preferences.getString("productNameNoCount", null));
+            data.setProductCount(preferences.getInt("productCount", -1));
 
             LogUtil.e("支付提取数据：" + data.toString());
             return data;

@@ -17,8 +17,8 @@ public class SharedPreferencesUtil {
         if (TextUtils.isEmpty(method)) {
             Toast.makeText(context, "方法名不能为空", Toast.LENGTH_LONG).show();
         } else {
-            SharedPreferences sf = context.getSharedPreferences(method + count, context.MODE_PRIVATE);
-            SharedPreferences.Editor sfeTemp = sf.edit();//创建Editor对象
+            SharedPreferences preferences = context.getSharedPreferences(method + count, context.MODE_PRIVATE);
+            SharedPreferences.Editor sfeTemp = preferences.edit();//创建Editor对象
             sfeTemp.putString("method", method);//key,value键值对
             sfeTemp.putString("action", action.toString());
             sfeTemp.putInt("count", count);
@@ -53,31 +53,31 @@ public class SharedPreferencesUtil {
             return null;
         } else {
             CSMasterSaveData data = new CSMasterSaveData();
-            SharedPreferences sf3 = context.getSharedPreferences(method, context.MODE_PRIVATE);//第一个参数：隐藏文件名字，第二个参数：读写方式
+            SharedPreferences preferences = context.getSharedPreferences(method, context.MODE_PRIVATE);//第一个参数：隐藏文件名字，第二个参数：读写方式
 
-            data.setAction(sf3.getString("action", null));//key,缺省值
-            data.setCount(sf3.getInt("count", -1));
-            data.setProfessionId(sf3.getInt("professionId", -1));//key,缺省值
-            data.setProfession(sf3.getString("profession", null));//key,缺省值
-            data.setGuildName(sf3.getString("guildName", null));//key,缺省值
-            data.setGuildId(sf3.getInt("guildId", -1));//key,缺省值
-            data.setGuildTitleId(sf3.getInt("guildTitleId", -1));//key,缺省值
-            data.setGuildTitleName(sf3.getString("guildTitleName", null));//key,缺省值
-            data.setGender(sf3.getString("gender", null));//key,缺省值
+            data.setAction(preferences.getString("action", null));//key,缺省值
+            data.setCount(preferences.getInt("count", -1));
+            data.setProfessionId(preferences.getInt("professionId", -1));//key,缺省值
+            data.setProfession(preferences.getString("profession", null));//key,缺省值
+            data.setGuildName(preferences.getString("guildName", null));//key,缺省值
+            data.setGuildId(preferences.getInt("guildId", -1));//key,缺省值
+            data.setGuildTitleId(preferences.getInt("guildTitleId", -1));//key,缺省值
+            data.setGuildTitleName(preferences.getString("guildTitleName", null));//key,缺省值
+            data.setGender(preferences.getString("gender", null));//key,缺省值
 
-            data.setUserName(sf3.getString("userName", null));//key,缺省值
-            data.setRoleName(sf3.getString("roleName", null));//key,缺省值
-            data.setRoleCTime(sf3.getLong("roleCTime", -1));//key,缺省值
-            data.setRoleId(sf3.getString("roleId", null));//key,缺省值
-            data.setGameLevel(sf3.getString("gameLevel", null));//key,缺省值
-            data.setZoneId(sf3.getString("zoneId", null));//key,缺省值
-            data.setZoneName(sf3.getString("zoneName", null));//key,缺省值
+            data.setUserName(preferences.getString("userName", null));//key,缺省值
+            data.setRoleName(preferences.getString("roleName", null));//key,缺省值
+            data.setRoleCTime(preferences.getLong("roleCTime", -1));//key,缺省值
+            data.setRoleId(preferences.getString("roleId", null));//key,缺省值
+            data.setGameLevel(preferences.getString("gameLevel", null));//key,缺省值
+            data.setZoneId(preferences.getString("zoneId", null));//key,缺省值
+            data.setZoneName(preferences.getString("zoneName", null));//key,缺省值
 
-            data.setVipLevel(sf3.getString("vipLevel", null));//key,缺省值
-            data.setFriend(sf3.getString("friend", null));//key,缺省值
-            data.setMethod(sf3.getString("method", null));//key,缺省值
-            data.setScreen(sf3.getBoolean("screen", true));
-            data.setDebug(sf3.getBoolean("debug", true));
+            data.setVipLevel(preferences.getString("vipLevel", null));//key,缺省值
+            data.setFriend(preferences.getString("friend", null));//key,缺省值
+            data.setMethod(preferences.getString("method", null));//key,缺省值
+            data.setScreen(preferences.getBoolean("screen", true));
+            data.setDebug(preferences.getBoolean("debug", true));
             LogUtil.e("提取数据：" + data.toString());
             return data;
         }
