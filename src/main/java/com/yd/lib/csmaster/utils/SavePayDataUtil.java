@@ -40,8 +40,8 @@ public class SavePayDataUtil {
             sfeTemp.putString("extraData", data.getExtraData());
 
             sfeTemp.commit();
-            boolean bool = sfeTemp.commit();//提交
-            LogUtil.e("提交数据成功：" + bool);
+            boolean committed = sfeTemp.commit();//提交
+            LogUtil.e("提交数据成功：" + committed);
         }
     }
 

@@ -41,8 +41,8 @@ public class SharedPreferencesUtil {
             sfeTemp.putBoolean("screen",new CSMasterConfig().isLandscape());
             sfeTemp.putBoolean("debug",new CSMasterConfig().isDebug());
             sfeTemp.commit();
-            boolean bool = sfeTemp.commit();//提交
-            LogUtil.e("提交数据成功：" + bool);
+            boolean committed = sfeTemp.commit();//提交
+            LogUtil.e("提交数据成功：" + committed);
         }
     }
 
