@@ -39,6 +39,7 @@ import com.yd.master.api.CSMasterBaseSDK;
 import com.yd.master.callback.CSGetAgeCallBack;
 import com.yd.master.callback.CSMasterCallBack;
 import com.yd.master.callback.CSMasterQuitCallBack;
+import com.yd.master.contacts.CSMasterError;
 import com.yd.master.contacts.CSMasterGameAction;
 import com.yd.master.entity.CSMasterAdOrderInfo;
 import com.yd.master.entity.CSMasterErrorInfo;
@@ -109,7 +110,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
             public void onLogout() {
                 if (switchCallBack != null) {
                     //切换账号回调
-                    switchCallBack.onFailed(new CSMasterErrorInfo(-1000103, "用户失效"));
+                    switchCallBack.onFailed(new CSMasterErrorInfo(CSMasterError.CODE_USER_INVALID, "用户失效"));
                     Log.e("tag", "====退出账号=====");
                 }
             }
@@ -159,7 +160,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
         } else {//初始化穿山甲各个参数
             if (configInfo.getSdkConfigMap().get("YD_CSJSDK_OpenAd") != null && configInfo.getSdkConfigMap().get("YD_CSJSDK_OpenAd").equals("true")) {
                 try {
-                    Log.e(TAG_AD2, "init YD_CSJ_APPID = " + configInfo.getSdkConfigMap().get("YD_CSJ_APPID") + " appName = " + DevicesUtil.getAppName(mActivity));
+                    Log.e(TAG_CSJ_AD, "init YD_CSJ_APPID = " + configInfo.getSdkConfigMap().get("YD_CSJ_APPID") + " appName = " + DevicesUtil.getAppName(mActivity));
                     if (!TextUtils.isEmpty(configInfo.getSdkConfigMap().get("YD_CSJ_APPID"))) {
                         TTAdSdk.init(activity, new TTAdConfig.Builder()
                                 .appId(configInfo.getSdkConfigMap().get("YD_CSJ_APPID"))
@@ -231,14 +232,14 @@ public class YdMasterSDK extends CSMasterBaseSDK {
                             @Override
                             public void success() {
                                 CSJ_init_result = true;
-                                Log.e(TAG_AD2, " init success: " + TTAdSdk.isInitSuccess());
+                                Log.e(TAG_CSJ_AD, " init success: " + TTAdSdk.isInitSuccess());
 
                             }
 
                             @Override
                             public void fail(int code, String msg) {
                                 CSJ_init_result = false;
-                                Log.e(TAG_AD2, "init fail: " + " code = " + code + " msg = " + msg);
+                                Log.e(TAG_CSJ_AD, "init fail: " + " code = " + code + " msg = " + msg);
                             }
                         });
 
@@ -256,7 +257,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
     private String sessionId;
     private String userName;
     private String TAG_AD = "YD_YLHAD";
-    private static final String TAG_AD2 = "yd_csj_ad";
+    private static final String TAG_CSJ_AD = "yd_csj_ad";
 
     public CSMasterCallBack<CSMasterGotUserInfo> switchCallBack;
 
@@ -316,7 +317,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
 
             @Override
             public void onFailure() {
-                callBack.onFailed(new CSMasterErrorInfo(-100103,"登录失败"));
+                callBack.onFailed(new CSMasterErrorInfo(CSMasterError.CODE_LOGIN_FAILED,"登录失败"));
             }
         });
     }
@@ -382,16 +383,13 @@ public class YdMasterSDK extends CSMasterBaseSDK {
                         map.put("ad_Start", CSMasterUtil.getCurrentTimeStamp());
                         map.put("ad_Complete", String.valueOf(System.currentTimeMillis() / 1000 + 5));
                         map.put("ad_jump", csMasterGotAdPayInfo.getJump_ad());
-                        adFinishNotifyServer(masterCpPayInfo, csMasterGotAdPayInfo, TAG_AD2, map);
+                        adFinishNotifyServer(masterCpPayInfo, csMasterGotAdPayInfo, TAG_CSJ_AD, map);
                         return;
                     }
 
-                    //优量汇 渠道id
-                    String posid = rewardVideoAdId;
-
                     // 拿到广告订单后加载并播放激励视频，订单号作为透传数据
                     String extraData = csMasterGotAdPayInfo.getOrder_id();
-                    N9377RewardVideoAdUtils.initRewardAd(mActivity, posid, userName, extraData , new N9377RewardVideoAdUtils.IRewardVideoAdCallback() {
+                    N9377RewardVideoAdUtils.initRewardAd(mActivity, rewardVideoAdId, userName, extraData , new N9377RewardVideoAdUtils.IRewardVideoAdCallback() {
                         @Override
                         public void appRewardVideoAd(boolean finishComplete, int CallBacktype, Map<String, Object> map) {
                             Log.e(TAG_AD + " ", " 玩家观看视频情况 isFinish:" + finishComplete + " 开发发放奖励__" + CallBacktype);
@@ -421,13 +419,13 @@ public class YdMasterSDK extends CSMasterBaseSDK {
     }
 
     private void doCSJWatchAdVideo(final Context context, boolean channelAdisOpen, String rewardVideoAdId, final CSMasterCpPayInfo masterCpPayInfo) {
-        Log.e(TAG_AD2, "channelAdisOpen：" + channelAdisOpen + " rewardVideoAdId:" + rewardVideoAdId);
+        Log.e(TAG_CSJ_AD, "channelAdisOpen：" + channelAdisOpen + " rewardVideoAdId:" + rewardVideoAdId);
         if (!channelAdisOpen) {
             //未开启广告观看配置
-            Log.e(TAG_AD2, "未开启广告观看配置");
+            Log.e(TAG_CSJ_AD, "未开启广告观看配置");
         } else if (TextUtils.isEmpty(rewardVideoAdId)) {
             //视频广告参数未配置完整
-            Log.e(TAG_AD2, "视频广告参数未配置完整");
+            Log.e(TAG_CSJ_AD, "视频广告参数未配置完整");
             if (payCallBack != null) payCallBack.onFailed(new CSMasterErrorInfo(-100201, "支付失败"));
         } else {
             String gid = ConfigUtil.getAppgameAppId(context);
@@ -447,8 +445,8 @@ public class YdMasterSDK extends CSMasterBaseSDK {
             onGotOrderInfoOfAdPay(context, adOrderInfo, new CSMasterCallBack<CSMasterGotAdPayInfo>() {
                 @Override
                 public void onSuccess(CSMasterGotAdPayInfo csMasterGotAdPayInfo) {
-                    LogUtil.e(TAG_AD2 + "  ad requset onSuccess", "" + csMasterGotAdPayInfo.toString());
-                    System.out.println(TAG_AD2 + "  ad requset onSuccess" + csMasterGotAdPayInfo.toString());
+                    LogUtil.e(TAG_CSJ_AD + "  ad requset onSuccess", "" + csMasterGotAdPayInfo.toString());
+                    System.out.println(TAG_CSJ_AD + "  ad requset onSuccess" + csMasterGotAdPayInfo.toString());
                     String extraData = csMasterGotAdPayInfo.getOrder_id();
 
                     if (csMasterGotAdPayInfo.getJump_ad() != null && csMasterGotAdPayInfo.getJump_ad().equals("1")) {
@@ -456,7 +454,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
                         map.put("ad_Start", CSMasterUtil.getCurrentTimeStamp());
                         map.put("ad_Complete", String.valueOf(System.currentTimeMillis() / 1000 + 5));
                         map.put("ad_jump", csMasterGotAdPayInfo.getJump_ad());
-                        adFinishNotifyServer(masterCpPayInfo, csMasterGotAdPayInfo, TAG_AD2, map);
+                        adFinishNotifyServer(masterCpPayInfo, csMasterGotAdPayInfo, TAG_CSJ_AD, map);
                         return;
                     }
 
@@ -464,14 +462,14 @@ public class YdMasterSDK extends CSMasterBaseSDK {
                     N9377CSJRewardVideoAdUtils.initRewardAd(mActivity, rewardVideoAdId, extraData, new N9377CSJRewardVideoAdUtils.IRewardVideoAdCallback() {
                         @Override
                         public void appRewardVideoAd(boolean finishComplete, int CallBacktype, Map<String, Object> map) {
-                            Log.e(TAG_AD2 + " ", " 玩家观看视频情况 isFinish:" + finishComplete + " 开发发放奖励__" + CallBacktype);
+                            Log.e(TAG_CSJ_AD + " ", " 玩家观看视频情况 isFinish:" + finishComplete + " 开发发放奖励__" + CallBacktype);
                             if (CallBacktype == 100) {//播放完成 调用接口发放奖励
-                                Log.e(TAG_AD2 + " ", " 玩家观看视频完成 开发发放奖励__");
-                                adFinishNotifyServer(masterCpPayInfo, csMasterGotAdPayInfo, TAG_AD2, map);
+                                Log.e(TAG_CSJ_AD + " ", " 玩家观看视频完成 开发发放奖励__");
+                                adFinishNotifyServer(masterCpPayInfo, csMasterGotAdPayInfo, TAG_CSJ_AD, map);
                             } else {
-                                LogUtil.e(TAG_AD2 + "播放失败---" + csMasterGotAdPayInfo.toString());
+                                LogUtil.e(TAG_CSJ_AD + "播放失败---" + csMasterGotAdPayInfo.toString());
                                 if (payCallBack != null)
-                                    adIncompleteNotifyServer(masterCpPayInfo, csMasterGotAdPayInfo, TAG_AD2, map);
+                                    adIncompleteNotifyServer(masterCpPayInfo, csMasterGotAdPayInfo, TAG_CSJ_AD, map);
                             }
                         }
                     });
@@ -480,8 +478,8 @@ public class YdMasterSDK extends CSMasterBaseSDK {
 
                 @Override
                 public void onFailed(CSMasterErrorInfo masterErrorInfo) {
-                    LogUtil.e(TAG_AD2 + " ad requset onFailed", masterErrorInfo.toString());
-                    System.out.println(TAG_AD2 + "  ad requset onFailed");
+                    LogUtil.e(TAG_CSJ_AD + " ad requset onFailed", masterErrorInfo.toString());
+                    System.out.println(TAG_CSJ_AD + "  ad requset onFailed");
 
                     if (payCallBack != null)
                         payCallBack.onFailed(new CSMasterErrorInfo(-100201, "支付失败"));
@@ -492,11 +490,11 @@ public class YdMasterSDK extends CSMasterBaseSDK {
 
     }
 
-    private void adFinishNotifyServer(CSMasterCpPayInfo masterCpPayInfo, CSMasterGotAdPayInfo csMasterGotAdPayInfo, final String TAG_AD2, Map<String, Object> map) {
+    private void adFinishNotifyServer(CSMasterCpPayInfo masterCpPayInfo, CSMasterGotAdPayInfo csMasterGotAdPayInfo, final String tag, Map<String, Object> map) {
         CSMasterAdNotifyTask.newInstance(mActivity).doRequest(mActivity, csMasterGotAdPayInfo.getOrder_id(), csMasterGotAdPayInfo.getOrder_token(), "", getChannelName(), map, new CSMasterCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
-                LogUtil.e(TAG_AD2 + " ", " 玩家观看视频完成通知服务器发货 成功");
+                LogUtil.e(tag + " ", " 玩家观看视频完成通知服务器发货 成功");
                 Bundle orderBundle = new Bundle();
                 orderBundle.putString("key_order_id", "");
                 orderBundle.putString("terminalId", masterCpPayInfo.getTerminalId() + "");
@@ -507,7 +505,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
 
             @Override
             public void onFailed(CSMasterErrorInfo masterErrorInfo) {
-                LogUtil.e(TAG_AD2 + " ", " 玩家观看视频完成通知服务器发货 失败");
+                LogUtil.e(tag + " ", " 玩家观看视频完成通知服务器发货 失败");
                 if (payCallBack != null)
                     payCallBack.onFailed(new CSMasterErrorInfo(-100201, "支付失败"));
                 payCallBack = null;
@@ -515,11 +513,11 @@ public class YdMasterSDK extends CSMasterBaseSDK {
         });
     }
 
-    private void adIncompleteNotifyServer(CSMasterCpPayInfo masterCpPayInfo, CSMasterGotAdPayInfo csMasterGotAdPayInfo, final String TAG_AD2, Map<String, Object> map) {
+    private void adIncompleteNotifyServer(CSMasterCpPayInfo masterCpPayInfo, CSMasterGotAdPayInfo csMasterGotAdPayInfo, final String tag, Map<String, Object> map) {
         CSMasterAdNotifyTask.newInstance(mActivity).doRequest(mActivity, csMasterGotAdPayInfo.getOrder_id(), csMasterGotAdPayInfo.getOrder_token(), "", getChannelName(), map, new CSMasterCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
-                LogUtil.e(TAG_AD2 + " " + "播放失败---上报成功");
+                LogUtil.e(tag + " " + "播放失败---上报成功");
                 //播放失败 服务器通知
                 if (payCallBack != null)
                     payCallBack.onFailed(new CSMasterErrorInfo(-100201, "支付失败"));
@@ -528,7 +526,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
 
             @Override
             public void onFailed(CSMasterErrorInfo masterErrorInfo) {
-                LogUtil.e(TAG_AD2 + " " + "播放失败---上报失败");
+                LogUtil.e(tag + " " + "播放失败---上报失败");
                 //播放失败 服务器通知
                 if (payCallBack != null)
                     payCallBack.onFailed(new CSMasterErrorInfo(-100201, "支付失败"));
