@@ -114,7 +114,7 @@ public class SDKGanke {
         AppActivity act = (AppActivity)context;
         GankSdk.getInstance().sdkGameExitDialog(act, new SdkExitListener() {
             @Override
-            public void onExit(Context arg0) {
+            public void onExit(Context context) {
                 act.finish();
                 System.exit(0);
             }
@@ -292,19 +292,19 @@ public class SDKGanke {
             pay.setPayType(0); //0是 native支付 1是 广告支付
             GankSdk.getInstance().sdkGamePayAlert((AppActivity)context, pay , new SdkPayListener() {
                 @Override
-                public void paySucess(int n, PayParam payParam) {
+                public void paySucess(int payType, PayParam payParam) {
                     log("recharge paySucess ... ");
                     makeToast("支付成功");
                 }
 
                 @Override
-                public void payError(int n, String errorMessage) {
+                public void payError(int payType, String errorMessage) {
                     log("recharge payError: "+errorMessage);
                     makeToast("支付失败: " + errorMessage);
                 }
 
                 @Override
-                public void payCancel(int n) {
+                public void payCancel(int payType) {
                     log("recharge payCancel");
                     makeToast("支付取消");
                 }
@@ -345,7 +345,7 @@ public class SDKGanke {
         log("_serverName " + _serverName);
         GankSdk.getInstance().sdkGamePayAlert((AppActivity)context, pay, new SdkPayListener() {
             @Override
-            public void paySucess(int n, PayParam payParam) {
+            public void paySucess(int payType, PayParam payParam) {
                 log("showAd paySucess ... ");
                 if(_adListener != null){
                     _adListener.onSuccess();
@@ -354,7 +354,7 @@ public class SDKGanke {
             }
 
             @Override
-            public void payError(int n, String errorMessage) {
+            public void payError(int payType, String errorMessage) {
                 log("showAd payError: "+errorMessage);
                 makeToast("showAd Error: " + errorMessage);
                 if(_adListener != null){
@@ -364,7 +364,7 @@ public class SDKGanke {
             }
 
             @Override
-            public void payCancel(int n) {
+            public void payCancel(int payType) {
                 log("showAd payCancel");
                 if(_adListener != null){
                     _adListener.onFailure();
