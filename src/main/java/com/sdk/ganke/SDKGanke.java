@@ -453,8 +453,7 @@ public class SDKGanke {
                             sideShow();
                             new Thread(() -> {
                                 try{
-                                    String uid = _uid;
-                                    _loginListener.onSuccess(username,token,uid);
+                                    _loginListener.onSuccess(username,token,_uid);
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
