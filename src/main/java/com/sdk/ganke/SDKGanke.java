@@ -50,18 +50,18 @@ public class SDKGanke {
     private String _serverId = "";
     private String _serverName = "";
 
-    private static final int OK = 1;
+    private static final int MSG_TOAST = 1;
     private Handler mHandler=new Handler(){
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if(msg.what==OK){
+            if(msg.what==MSG_TOAST){
                 Toast.makeText(context,(String)msg.obj,Toast.LENGTH_SHORT).show();
             }
         }
     };
     private void makeToast(String msg){
         Message toast = new Message();
-        toast.what=OK;
+        toast.what=MSG_TOAST;
         toast.obj=msg;
         mHandler.sendMessage(toast);
     }
