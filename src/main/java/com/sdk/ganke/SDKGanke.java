@@ -192,16 +192,16 @@ public class SDKGanke {
                         log("gameid: "+gameid);
                         log("channelId: "+channelId);
                         log("sign: ***");
-                        JSONObject mJSONObject = new JSONObject();
+                        JSONObject loginParams = new JSONObject();
                         try {
-                            mJSONObject.put("uid",uid);
-                            mJSONObject.put("gameid",gameid);
-                            mJSONObject.put("channelId",channelId);
-                            mJSONObject.put("sign",sign);
+                            loginParams.put("uid",uid);
+                            loginParams.put("gameid",gameid);
+                            loginParams.put("channelId",channelId);
+                            loginParams.put("sign",sign);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
-                        portalVerifyLogin(mJSONObject);
+                        portalVerifyLogin(loginParams);
                     }
 
                     @Override
@@ -438,8 +438,8 @@ public class SDKGanke {
             h.onFailure();
         }
     }
-    private void portalVerifyLogin(JSONObject mJSONObject){
-        Portal.getInstance().portalVerifyLogin(mJSONObject,new Portal.PortalVerifyLoginListener(){
+    private void portalVerifyLogin(JSONObject loginParams){
+        Portal.getInstance().portalVerifyLogin(loginParams,new Portal.PortalVerifyLoginListener(){
             @Override
             public void onSuccess(JSONObject retObj){
                 // login success
