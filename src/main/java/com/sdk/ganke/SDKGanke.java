@@ -422,20 +422,20 @@ public class SDKGanke {
             e.printStackTrace();
         }
     }
-    private void parsePortalVerifyRet(JSONObject obj,ParsePortalVerifyRetHandler h){
+    private void parsePortalVerifyRet(JSONObject retObj,ParsePortalVerifyRetHandler handler){
         String username = "";
         String token = "";
         try{
-            String message = obj.getString("message");
-            username = obj.getString("username");
-            token = obj.getString("token");
+            String message = retObj.getString("message");
+            username = retObj.getString("username");
+            token = retObj.getString("token");
             log("message: " + message);
             log("username: " + username);
             log("token: ***");
-            h.onSuccess(username,token);
+            handler.onSuccess(username,token);
         }catch (Exception e){
             e.printStackTrace();
-            h.onFailure();
+            handler.onFailure();
         }
     }
     private void portalVerifyLogin(JSONObject loginParams){
