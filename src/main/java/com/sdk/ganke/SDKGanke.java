@@ -240,7 +240,7 @@ public class SDKGanke {
                     @Override
                     public void regSuccess(User user) {
                     }
-                }, activity, 4);
+                }, activity, GankSdk.TYPE_LOGOUT);
             }
         });
     }

@@ -29,7 +29,7 @@ import gank.com.andriodgamesdk.pay.NativePay;
  */
 public class GankSdk {
     private static final String TAG = "GankSdk";
-    private static final int TYPE_LOGOUT = 4;//sdkGameLoginDialog 的注销类型，其余为登录
+    public static final int TYPE_LOGOUT = 4;//sdkGameLoginDialog 的注销类型，其余为登录
     private static volatile GankSdk mInstance;
     private Activity mActivity;
 
