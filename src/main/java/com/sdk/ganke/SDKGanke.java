@@ -50,18 +50,18 @@ public class SDKGanke {
     private String _serverId = "";
     private String _serverName = "";
 
-    private static final int OK = 1;
+    private static final int MSG_TOAST = 1;
     private Handler mHandler=new Handler(){
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if(msg.what==OK){
+            if(msg.what==MSG_TOAST){
                 Toast.makeText(context,(String)msg.obj,Toast.LENGTH_SHORT).show();
             }
         }
     };
     private void makeToast(String msg){
         Message toast = new Message();
-        toast.what=OK;
+        toast.what=MSG_TOAST;
         toast.obj=msg;
         mHandler.sendMessage(toast);
     }
@@ -114,7 +114,7 @@ public class SDKGanke {
         AppActivity act = (AppActivity)context;
         GankSdk.getInstance().sdkGameExitDialog(act, new SdkExitListener() {
             @Override
-            public void onExit(Context arg0) {
+            public void onExit(Context context) {
                 act.finish();
                 System.exit(0);
             }
@@ -192,16 +192,16 @@ public class SDKGanke {
                         log("gameid: "+gameid);
                         log("channelId: "+channelId);
                         log("sign: ***");
-                        JSONObject mJSONObject = new JSONObject();
+                        JSONObject loginParams = new JSONObject();
                         try {
-                            mJSONObject.put("uid",uid);
-                            mJSONObject.put("gameid",gameid);
-                            mJSONObject.put("channelId",channelId);
-                            mJSONObject.put("sign",sign);
+                            loginParams.put("uid",uid);
+                            loginParams.put("gameid",gameid);
+                            loginParams.put("channelId",channelId);
+                            loginParams.put("sign",sign);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
-                        portalVerifyLogin(mJSONObject);
+                        portalVerifyLogin(loginParams);
                     }
 
                     @Override
@@ -240,7 +240,7 @@ public class SDKGanke {
                     @Override
                     public void regSuccess(User user) {
                     }
-                }, activity, 4);
+                }, activity, GankSdk.TYPE_LOGOUT);
             }
         });
     }
@@ -292,19 +292,19 @@ public class SDKGanke {
             pay.setPayType(0); //0是 native支付 1是 广告支付
             GankSdk.getInstance().sdkGamePayAlert((AppActivity)context, pay , new SdkPayListener() {
                 @Override
-                public void paySucess(int n, PayParam payParam) {
+                public void paySucess(int payType, PayParam payParam) {
                     log("recharge paySucess ... ");
                     makeToast("支付成功");
                 }
 
                 @Override
-                public void payError(int n, String errorMessage) {
+                public void payError(int payType, String errorMessage) {
                     log("recharge payError: "+errorMessage);
                     makeToast("支付失败: " + errorMessage);
                 }
 
                 @Override
-                public void payCancel(int n) {
+                public void payCancel(int payType) {
                     log("recharge payCancel");
                     makeToast("支付取消");
                 }
@@ -345,7 +345,7 @@ public class SDKGanke {
         log("_serverName " + _serverName);
         GankSdk.getInstance().sdkGamePayAlert((AppActivity)context, pay, new SdkPayListener() {
             @Override
-            public void paySucess(int n, PayParam payParam) {
+            public void paySucess(int payType, PayParam payParam) {
                 log("showAd paySucess ... ");
                 if(_adListener != null){
                     _adListener.onSuccess();
@@ -354,7 +354,7 @@ public class SDKGanke {
             }
 
             @Override
-            public void payError(int n, String errorMessage) {
+            public void payError(int payType, String errorMessage) {
                 log("showAd payError: "+errorMessage);
                 makeToast("showAd Error: " + errorMessage);
                 if(_adListener != null){
@@ -364,7 +364,7 @@ public class SDKGanke {
             }
 
             @Override
-            public void payCancel(int n) {
+            public void payCancel(int payType) {
                 log("showAd payCancel");
                 if(_adListener != null){
                     _adListener.onFailure();
@@ -422,24 +422,24 @@ public class SDKGanke {
             e.printStackTrace();
         }
     }
-    private void parsePortalVerifyRet(JSONObject obj,ParsePortalVerifyRetHandler h){
+    private void parsePortalVerifyRet(JSONObject retObj,ParsePortalVerifyRetHandler handler){
         String username = "";
         String token = "";
         try{
-            String message = obj.getString("message");
-            username = obj.getString("username");
-            token = obj.getString("token");
+            String message = retObj.getString("message");
+            username = retObj.getString("username");
+            token = retObj.getString("token");
             log("message: " + message);
             log("username: " + username);
             log("token: ***");
-            h.onSuccess(username,token);
+            handler.onSuccess(username,token);
         }catch (Exception e){
             e.printStackTrace();
-            h.onFailure();
+            handler.onFailure();
         }
     }
-    private void portalVerifyLogin(JSONObject mJSONObject){
-        Portal.getInstance().portalVerifyLogin(mJSONObject,new Portal.PortalVerifyLoginListener(){
+    private void portalVerifyLogin(JSONObject loginParams){
+        Portal.getInstance().portalVerifyLogin(loginParams,new Portal.PortalVerifyLoginListener(){
             @Override
             public void onSuccess(JSONObject retObj){
                 // login success
@@ -453,8 +453,7 @@ public class SDKGanke {
                             sideShow();
                             new Thread(() -> {
                                 try{
-                                    String uid = _uid;
-                                    _loginListener.onSuccess(username,token,uid);
+                                    _loginListener.onSuccess(username,token,_uid);
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
