@@ -18,8 +18,11 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
@@ -49,6 +52,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -66,12 +70,21 @@ public final class StandInServer {
     /** Key AuthEntity signs the game login with. */
     private static final String AUTH_KEY = "YOUR_SIGN_KEY";
     private static final String IMG = "http://bbs.avatar-sdk.example/avatar/";
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGPYCwAAvwC+p6qWKwAAAABJRU5ErkJggg==");
     /** id, name, category, content: the platform's gifts ("others" are handed out through the game box). */
     private static final String[][] GIFTS = {{"1", "手机绑定礼包", "phone", "绑定手机即可领取"},
             {"2", "实名认证礼包", "realname", "完成实名认证即可领取"}, {"3", "新手礼包", "others", "新手专属礼包"}};
     private static final SecureRandom RND = new SecureRandom();
+
+    /** A served picture: a plain square of one colour picked by its path, 60px for the float ball's icon, else 32px. */
+    private static byte[] png(String path) throws IOException {
+        int size = path.endsWith("buoy.png") ? 60 : 32;
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((path.hashCode() * 0x9E3779B9 >>> 24) / 256f, 0.35f, 0.95f);
+        for (int i = 0; i < size * size; i++) image.setRGB(i % size, i / size, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
 
     /** All state lives in one map kept in the system properties, so every class loader (Robolectric sandbox) shares it. */
     @SuppressWarnings("unchecked")
@@ -264,7 +277,7 @@ public final class StandInServer {
             tm("params").put(key, new HashMap<>(r.p));
             Api api = API.get(key);
             Object out = api != null && !("GET".equals(r.method) && key.equals("/h5/pay.php")) ? api.call(r)
-                    : r.path.matches(".*\\.(png|jpg|gif)$") ? PNG
+                    : r.path.matches(".*\\.(png|jpg|gif)$") ? png(r.path)
                     : "GET".equals(r.method) ? "<html><body><h1>stand-in page</h1><p>" + r.host + r.path + "</p></body></html>"
                     : null;
             if (out == null) {
